@@ -1,0 +1,27 @@
+package app.ui.actions
+
+import android.view.View
+import views.InsetsListener
+import views.WindowInsetsWrapper
+
+/**
+ * Pads the view by the bottom inset, and by the top inset when [applyTopInset] is set.
+ */
+class InsetsPaddingListener(insetTop: Boolean) : InsetsListener {
+    val applyTopInset: Boolean
+
+    init {
+        this.applyTopInset = insetTop
+    }
+
+    /**
+     * Left and right padding are always reset to zero.
+     */
+    override fun onApplyInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
+        val inset = insets.impl.getInsets(7)
+        view.setPadding(
+            0, if (applyTopInset) inset.top else 0, 0, inset.bottom)
+        // The insets are consumed, so child views receive none.
+        return WindowInsetsWrapper.CONSUMED
+    }
+}

@@ -1,0 +1,231 @@
+package com.talletix.ebookviewerandconverter.activity
+
+import E2.A_2
+import E2.q_2
+import E2.t_2
+import E2.u_2
+import E2.z_2
+import R2.y_2
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import android.widget.Toast
+import app.listeners.ConvertCallback
+import app.ui.actions.BannerAdActivity
+import com.github.ybq.android.spinkit.SpinKitView
+import com.ironsource.mediationsdk.ISBannerSize
+import com.talletix.ebookviewerandconverter.api.APIClient
+import com.talletix.ebookviewerandconverter.api.APIInterface
+import com.talletix.ebookviewerandconverter.databinding.ConvertFileBinding
+import text.tables.StringDecoder
+import java.io.File
+import java.lang.reflect.Proxy
+import java.nio.charset.Charset
+import java.util.ArrayDeque
+import java.util.Collections
+
+class ConvertFileActivity : BannerAdActivity() {
+    var file_path: String = StringDecoder.decode(-1204683442562L)
+    lateinit var activity: ConvertFileActivity
+    lateinit var inputFile: File
+    lateinit var apiService: APIInterface
+
+    lateinit var binding: ConvertFileBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view is inflated with no parent and is not attached, so setContentView below is what
+        // attaches it.
+        val view = layoutInflater.inflate(2131492892, null, false)
+        // Id reported when a required child view is missing
+        var missingId = 2131296373
+        val bannerContainer = y1.d_2.o(view, 2131296373) as FrameLayout?
+        if (bannerContainer != null) {
+            // missingId is set before each lookup, so the exception at the end names the first
+            // required view that was not found.
+            missingId = 2131296549
+            val linearLayout = y1.d_2.o(view, 2131296549) as LinearLayout?
+            if (linearLayout != null) {
+                // The layout root must be a ScrollView or this cast throws. The binding then uses
+                // the same view as both root and main.
+                val rootView = view as ScrollView
+                missingId = 2131296747
+                // The spinner is only checked for presence. It is not kept in the binding.
+                if ((y1.d_2.o(view, 2131296747) as SpinKitView?) != null) {
+                    missingId = 2131296833
+                    val fileNameView = y1.d_2.o(view, 2131296833) as TextView?
+                    if (fileNameView != null) {
+                        binding = ConvertFileBinding(rootView, bannerContainer, linearLayout, rootView, fileNameView)
+                        setContentView(binding.root as ScrollView)
+
+                        enableEdgeToEdge(this, binding.main as ScrollView)
+
+                        activity = this
+                        // The !! makes onCreate throw NullPointerException when the launching
+                        // intent lacks this extra.
+                        file_path = intent.getStringExtra(StringDecoder.decode(-2239770560898L))!!
+
+                        val apiInterface = APIClient.getClient(this)
+                        // The service type must be an interface without type parameters
+                        if (!APIInterface::class.java.isInterface) {
+                            throw IllegalArgumentException("API declarations must be interfaces.")
+                        }
+                        // This is a breadth-first walk over the service interface and every
+                        // superinterface. Any generic interface in the chain is rejected, and the
+                        // message names the one that failed.
+                        val check = ArrayDeque<Class<*>>(1)
+                        check.add(APIInterface::class.java)
+                        while (!check.isEmpty()) {
+                            val candidate = check.removeFirst()
+                            if (candidate.typeParameters.size != 0) {
+                                val message = StringBuilder("Type parameters are unsupported on ")
+                                message.append(candidate.name)
+                                if (candidate != APIInterface::class.java) {
+                                    message.append(" which is an interface of ")
+                                    message.append(APIInterface::class.java.name)
+                                }
+                                throw IllegalArgumentException(message.toString())
+                            }
+                            Collections.addAll(check, *candidate.interfaces)
+                        }
+                        // Every call on apiService goes through the proxy to the handler built
+                        // from the client obtained above.
+                        apiService = Proxy.newProxyInstance(
+                            APIInterface::class.java.classLoader,
+                            arrayOf<Class<*>>(APIInterface::class.java),
+                            y_2(apiInterface)
+                        ) as APIInterface
+                        (binding.fileName as TextView).setText(File(file_path).name)
+                        val file = File(file_path)
+                        inputFile = file
+                        var mediaType: t_2?
+                        try {
+                            // If parsing fails, the media type is null and the file part is
+                            // created without one.
+                            mediaType = t_2.a(StringDecoder.decode(-1625590237570L))
+                        } catch (ex: IllegalArgumentException) {
+                            mediaType = null
+                        }
+                        var requestFile: z_2
+                        run {
+                            val content = inputFile
+                            requestFile = z_2(mediaType, content, 1)
+                        }
+                        val key = StringDecoder.decode(-1694309714306L)
+                        val fileName = inputFile.getName()
+                        // This builds the part's Content-Disposition value. The filename parameter
+                        // is added only when the name is non-null.
+                        val disposition = StringBuilder("form-data; name=")
+                        u_2.d(disposition, key)
+                        if (fileName != null) {
+                            disposition.append("; filename=")
+                            u_2.d(disposition, fileName)
+                        }
+                        val headersBuilder = q_2.a_2()
+                        q_2.a("Content-Disposition")
+                        headersBuilder.a("Content-Disposition", disposition.toString())
+                        val headers = q_2(headersBuilder)
+                        val multipartBody = u_2.b_2.a(headers, requestFile)
+                        var mediaType1: t_2?
+                        try {
+                            mediaType1 = t_2.a(StringDecoder.decode(-1715784550786L))
+                        } catch (ex: IllegalArgumentException) {
+                            mediaType1 = null
+                        }
+                        var requestBody: A_2
+                        run {
+                            val content = inputFile.getName()
+                            val typedContent: ByteArray
+                            // Default charset of the content
+                            var charset: Charset = Charset.forName("UTF-8")
+                            var resolvedContentType: t_2? = mediaType1
+                            if (resolvedContentType != null) {
+                                var contentTypeCharset: Charset? = null
+                                try {
+                                    // Get the charset from the content type string
+                                    val charsetName = resolvedContentType.c
+                                    if (charsetName != null) {
+                                        contentTypeCharset = Charset.forName(charsetName)
+                                    }
+                                } catch (ex: IllegalArgumentException) {
+                                    // Ignore
+                                }
+                                // If there is no usable charset, the content type is re-parsed
+                                // with "; charset=utf-8" appended, for example "text/plain"
+                                // becomes "text/plain; charset=utf-8". If that parse fails, the
+                                // body is sent with no content type.
+                                if (contentTypeCharset == null) {
+                                    // Keep the default charset and rewrite the content type
+                                    var contentTypeString = resolvedContentType.toString()
+                                    contentTypeString = contentTypeString + "; charset=utf-8"
+                                    resolvedContentType = null
+                                    try {
+                                        resolvedContentType = t_2.a(contentTypeString)
+                                    } catch (ex: IllegalArgumentException) {
+                                        // Ignore
+                                    }
+                                } else {
+                                    charset = contentTypeCharset
+                                }
+                            }
+                            // This second part carries the file name as encoded text, not the file
+                            // contents.
+                            val bytes = content.toByteArray(charset)
+                            typedContent = bytes
+                            val offset: Int = 0
+                            val byteCount: Int = bytes.size
+                            // Touches the utility holder before the bounds check
+                            F2.e_2.a
+                            val arrayLength = typedContent.size.toLong()
+                            // OR-ing offset and count is negative if either one is. Here offset is
+                            // 0 and count equals the array size, so for a 12-byte name the check
+                            // is 0|12 >= 0, 0 <= 12 and 12 - 0 >= 12, and it never throws.
+                            if ((offset.toLong() or byteCount.toLong()) < 0L
+                                || offset.toLong() > arrayLength
+                                || arrayLength - offset.toLong() < byteCount.toLong()
+                            ) {
+                                throw ArrayIndexOutOfBoundsException()
+                            }
+                            requestBody = A_2(resolvedContentType, byteCount, typedContent)
+                        }
+                        val call = apiService.ebookConverterNew(
+                            StringDecoder.decode(-1870403373442L),
+                            multipartBody,
+                            requestBody
+                        )
+                        call.j(ConvertCallback(4, this))
+                        // Returning here skips the throw below, which is reached only when a
+                        // required view lookup returned null.
+                        return
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+        @JvmStatic
+        fun finishWithToast(activity: ConvertFileActivity) {
+            // The toast uses the activity field set in onCreate. Calling this before onCreate sets
+            // it throws UninitializedPropertyAccessException.
+            Toast.makeText(activity.activity, StringDecoder.decode(-2149576247682L), Toast.LENGTH_SHORT).show()
+            activity.finish()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The banner is reloaded on every resume at rectangle size. binding is assigned only when
+        // onCreate completes, so this requires a successful onCreate.
+        loadBannerAd(
+            binding.bannerContainer as FrameLayout,
+            binding.linearLayout as LinearLayout,
+            ISBannerSize.RECTANGLE
+        )
+    }
+}

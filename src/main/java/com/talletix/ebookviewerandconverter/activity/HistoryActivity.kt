@@ -1,0 +1,188 @@
+package com.talletix.ebookviewerandconverter.activity
+
+import A2.G_2
+import A2.z_2
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.listeners.InterstitialCallback
+import app.ui.actions.BannerAdActivity
+import app.ui.actions.HistoryItemListener
+import app.ui.actions.LoadFilesCoroutine
+import app.ui.actions.NavigationClickHandler
+import app.ui.dialogs.LoadingDialog
+import com.ironsource.mediationsdk.ISBannerSize
+import com.ironsource.mediationsdk.IronSource
+import com.talletix.ebookviewerandconverter.R
+import com.talletix.ebookviewerandconverter.databinding.HistoryBinding
+import com.talletix.ebookviewerandconverter.model.HistoryModel
+import e.k_2
+import e.u_2
+import e.x_2
+import kotlinx.coroutines.internal.l_2
+import ui.adapters.HistoryAdapter
+
+class HistoryActivity : BannerAdActivity() {
+    lateinit var binding: HistoryBinding
+    lateinit var context: Context
+    lateinit var historyAdapter: HistoryAdapter
+    val history_list = ArrayList<HistoryModel?>()
+    lateinit var progressDialog: LoadingDialog
+    /**
+     * The no-argument Handler uses the looper of the thread that builds the activity.
+     */
+    val handler = Handler()
+
+    val dismissRunnable = DismissRunnable()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131492894, null, false)
+        // Id reported when a required child view is missing
+        var missingId = 2131296373
+        val bannerContainer = y1.d_2.o(view, 2131296373) as FrameLayout?
+        if (bannerContainer != null) {
+            missingId = 2131296549
+            val linearLayout = y1.d_2.o(view, 2131296549) as LinearLayout?
+            if (linearLayout != null) {
+                missingId = 2131296555
+                val emptyLayout = y1.d_2.o(view, 2131296555) as LinearLayout?
+                if (emptyLayout != null) {
+                    // The layout root must be a LinearLayout or this cast throws. The binding uses
+                    // it as both root and main.
+                    val rootLayout = view as LinearLayout
+                    missingId = 2131296699
+                    val recyclerView = y1.d_2.o(view, 2131296699) as RecyclerView?
+                    if (recyclerView != null) {
+                        missingId = 2131296785
+                        val toolbar = y1.d_2.o(view, 2131296785) as Toolbar?
+                        if (toolbar != null) {
+                            missingId = 2131296843
+                            if ((y1.d_2.o(view, 2131296843) as TextView?) != null) {
+                                binding = HistoryBinding(
+                                    rootLayout, bannerContainer, linearLayout, emptyLayout,
+                                    rootLayout, recyclerView, toolbar
+                                )
+                                setContentView(binding.root)
+
+                                enableEdgeToEdge(this, binding.main)
+
+                                context = this
+
+                                // Installs the toolbar as the support action bar
+                                val supportToolbar = binding.toolbar
+                                val delegate = x() as k_2
+                                val host = delegate.j
+                                if (host is Activity) {
+                                    delegate.G()
+                                    val actionBar = delegate.o
+                                    if (actionBar is x_2) {
+                                        throw IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.")
+                                    }
+                                    delegate.p = null
+                                    actionBar?.h()
+                                    delegate.o = null
+                                    val title = if (host is Activity) host.title else delegate.q
+                                    val windowCallback = delegate.m
+                                    val toolbarActionBar = u_2(supportToolbar, title, windowCallback)
+                                    delegate.o = toolbarActionBar
+                                    delegate.m.b = toolbarActionBar.c
+                                    supportToolbar.setBackInvokedCallbackEnabled(true)
+                                    delegate.h()
+                                }
+
+                                binding.toolbar.setNavigationOnClickListener(NavigationClickHandler(1, this))
+
+                                historyAdapter = HistoryAdapter()
+                                historyAdapter.items = ArrayList<HistoryModel?>()
+                                // This assignment replaces the empty list set on the line above
+                                // with history_list.
+                                historyAdapter.items = history_list
+
+                                historyAdapter.listener = HistoryItemListener(this)
+                                binding.recyclerView.setAdapter(historyAdapter)
+                                val layoutManager = LinearLayoutManager(context)
+                                binding.recyclerView.setLayoutManager(layoutManager)
+
+                                // Touches the dispatcher holder before launching the loader
+                                G_2.a
+                                z_2.d(z_2.a(l_2.a), LoadFilesCoroutine(this, null))
+                                // The dialog shows the "please wait" message until dismissRunnable
+                                // closes it.
+                                progressDialog = LoadingDialog(context)
+                                val binding = progressDialog.inflate()
+                                val message: String = this.resources.getString(R.string.txt_please_wait)
+                                (binding.messageView as TextView).setText(message)
+                                progressDialog.show()
+
+                                // Interstitial ads are initialised, loaded and given a listener
+                                // each time the screen is created.
+                                IronSource.init(
+                                    this,
+                                    this.resources.getString(R.string.ironsource_app_key),
+                                    IronSource.AD_UNIT.INTERSTITIAL
+                                )
+                                IronSource.setMetaData("Facebook_IS_CacheFlag", "ALL")
+                                IronSource.loadInterstitial()
+                                // The listener is attached after loadInterstitial is called.
+                                IronSource.setLevelPlayInterstitialListener(InterstitialCallback(4, this))
+                                // The dismiss is scheduled 30 * 1000 = 30000 ms after onCreate.
+                                handler.postDelayed(dismissRunnable, (30 * 1000).toLong())
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    inner class DismissRunnable : Runnable {
+        override fun run() {
+            val activity = this@HistoryActivity
+            // The isShowing check skips dismiss when the dialog is already closed.
+            if (activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Pending dismisses are removed before the activity is torn down, so the runnable does not
+        // touch the dialog afterwards.
+        handler.removeCallbacks(dismissRunnable)
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Unlike the convert screen, this screen loads a standard banner size on each resume.
+        loadBannerAd(binding.bannerContainer, binding.linearLayout, ISBannerSize.BANNER)
+    }
+
+    companion object {
+        const val UNUSED_FLAG = 0
+
+        // Shows the list when there is history, otherwise the empty view
+        @JvmStatic
+        fun updateEmptyState(ctx: HistoryActivity) {
+            // Exactly one of the list and the empty view is visible after this call.
+            if (!ctx.history_list.isEmpty()) {
+                ctx.binding.recyclerView.setVisibility(View.VISIBLE)
+                ctx.binding.emptyLayout.setVisibility(View.GONE)
+            } else {
+                ctx.binding.recyclerView.setVisibility(View.GONE)
+                ctx.binding.emptyLayout.setVisibility(View.VISIBLE)
+            }
+        }
+    }
+}
