@@ -2,20 +2,18 @@ package app.callbacks
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.android.material.textfield.TextInputLayout
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.logger.IronLog
 import coroutines.CombinedContext
-import coroutines.ContinuationInterceptor
-import coroutines.CoroutineContext
-import coroutines.EmptyCoroutineContext
-import functions.SuspendFunction2
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.functions.Function2 as SuspendFunction2
 import g0.g_2
 import java.util.HashMap
 
-class ListenerHelper(val id: Int) : androidx.activity.result.b_2, OnCompleteListener<Any?>,
-    Callback, g_2.e_2, SuspendFunction2<Any?, Any?, Any?>,
-    TextInputLayout.e_2 {
+class ListenerHelper(val id: Int) : androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>, OnCompleteListener<Any?>,
+    Callback, g_2.e_2, SuspendFunction2<Any?, Any?, Any?> {
     override fun onComplete(task: Task<Any?>) {
         // Nothing to do on completion.
     }
@@ -60,10 +58,10 @@ class ListenerHelper(val id: Int) : androidx.activity.result.b_2, OnCompleteList
      * Only id 4 reacts. There, a null result throws NullPointerException, and the interstitial is
      * shown only when IronSource reports one ready.
      */
-    override fun a(o: Any?) {
-        val result = o as androidx.activity.result.a_2?
+    override fun onActivityResult(o: androidx.activity.result.ActivityResult) {
+        val result = o as androidx.activity.result.ActivityResult?
         when (id) {
-            4 -> if (result!!.a == -1 && IronSource.isInterstitialReady()) {
+            4 -> if (result!!.resultCode == -1 && IronSource.isInterstitialReady()) {
                 IronSource.showInterstitial()
             }
         }
@@ -94,6 +92,7 @@ class ListenerHelper(val id: Int) : androidx.activity.result.b_2, OnCompleteList
             }
         }
 
+        @JvmStatic
         fun concatAll(a: String, b: String, c: String): String {
             return a + b + c
         }

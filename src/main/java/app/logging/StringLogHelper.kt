@@ -7,8 +7,8 @@ import com.google.android.gms.tasks.Task
 import com.ironsource.mediationsdk.logger.IronLog
 import com.ironsource.o9
 import com.ironsource.sdk.utils.Logger
-import coroutines.CoroutineContext
-import functions.SuspendFunction2
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.functions.Function2 as SuspendFunction2
 import g0.g_2
 
 class StringLogHelper(val id: Int) : ResultCallback,

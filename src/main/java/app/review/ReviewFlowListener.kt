@@ -10,18 +10,17 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.ironsource.qe
 import com.ironsource.sdk.controller.v_2
 import com.ironsource.ue
 import com.talletix.ebookviewerandconverter.activity.PDFPreviewActivity
 import app.logging.StringLogHelper
-import input.InputConnectionSupport
-import rating.ReviewCallbacks
-import rating.ReviewDetails
-import views.ContentPayload
-import views.ViewHelper
-import widget.ContentEditText
+import androidx.core.view.inputmethod.InputConnectionCompat as InputConnectionSupport
+import androidx.core.view.inputmethod.InputContentInfoCompat as ContentInfoWrapper
+import com.google.android.play.core.review.ReviewInfo as ReviewDetails
+import androidx.core.view.ContentInfoCompat as ContentPayload
+import androidx.core.view.ViewCompat as ViewHelper
+import android.widget.EditText as ContentEditText
 
 /*
   Callback holder: [activity] is the target of whichever callback is used,
@@ -30,13 +29,13 @@ import widget.ContentEditText
  */
 class ReviewFlowListener(
     val activity: Any
-): InputConnectionSupport.CommitContentListener,
+): InputConnectionSupport.OnCommitContentListener,
     OnCompleteListener<Any>,
     ue {
     /**
      * Returns true only when receiveContent returns null.
      */
-    override fun commitContent(
+    override fun onCommitContent(
         inputContentInfo: ContentInfoWrapper,
         flags: Int,
         opts: Bundle?
@@ -48,7 +47,7 @@ class ReviewFlowListener(
             && (flags and 1) != 0
         ) {
             try {
-                inputContentInfo.info.requestPermission()
+                inputContentInfo.requestPermission()
             } catch (e: Exception) {
                 Log.w(
                     "InputConnectionCompat",
@@ -57,7 +56,7 @@ class ReviewFlowListener(
                 )
                 return false
             }
-            val inputContentInfoFmk = inputContentInfo.info.contentInfo as Parcelable
+            val inputContentInfoFmk = inputContentInfo.unwrap() as Parcelable
             // Copies the caller's bundle instead of adding to it, so the passed-in opts stays
             // unchanged.
             opts = if (opts == null) {
@@ -69,23 +68,23 @@ class ReviewFlowListener(
                 "androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfoFmk
             )
         }
-        val packageName = inputContentInfo.info.description
+        val packageName = inputContentInfo.description
         val primaryClip = ClipData(
-            packageName, ClipData.Item(inputContentInfo.info.contentUri)
+            packageName, ClipData.Item(inputContentInfo.contentUri)
         )
         // API 31+ uses the platform builder. Older releases set the same clip and source on the
         // compat builder, and both then get the link URI and extras.
         val builder: ContentPayload.Builder = if (Build.VERSION.SDK_INT >= 31) {
-            ContentPayload.PlatformBuilder(primaryClip, 2)
+            ContentPayload.Builder(primaryClip, 2)
         } else {
-            val compatBuilder = ContentPayload.CompatBuilder()
-            compatBuilder.clip = primaryClip
-            compatBuilder.source = 2
+            val compatBuilder = ContentPayload.Builder(primaryClip, 2)
+            compatBuilder.setClip(primaryClip)
+            compatBuilder.setSource(2)
             compatBuilder
         }
-        builder.setLinkUri(inputContentInfo.info.linkUri)
+        builder.setLinkUri(inputContentInfo.linkUri)
         builder.setExtras(opts)
-        return ViewHelper.receiveContent(activity as ContentEditText, builder.build()) == null
+        return ViewHelper.performReceiveContent(activity as ContentEditText, builder.build()) == null
     }
 
     override fun a(modes: qe) {
@@ -97,33 +96,10 @@ class ReviewFlowListener(
      */
     override fun onComplete(task: Task<Any>) {
         if (task.isSuccessful) {
-            // A no-op review info completes at once with null and skips the dialog.
+            // The review flow is launched through the review library with the activity as host.
             val reviewInfo = task.result as ReviewDetails
             val reviewManager = (activity as PDFPreviewActivity).reviewManager
-            (if (reviewInfo.isNoOp())
-                Tasks.forResult<Any?>(null)
-            else {
-                val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
-                intent.putExtra(
-                    "confirmation_intent",
-                    reviewInfo.getConfirmationIntent()
-                )
-                intent.putExtra(
-                    "window_flags",
-                    activity.getWindow().decorView.windowSystemUiVisibility
-                )
-                // The chained listener follows this source, which is handed to ReviewCallbacks
-                // with the manager's handler. It does not follow startActivity.
-                val taskCompletionSource = TaskCompletionSource<Any?>()
-                intent.putExtra(
-                    "result_receiver",
-                    ReviewCallbacks(
-                        reviewManager.handler, taskCompletionSource
-                    )
-                )
-                activity.startActivity(intent)
-                taskCompletionSource.task
-            }).addOnCompleteListener(StringLogHelper(5))
+            (reviewManager.launchReviewFlow(activity, reviewInfo) as Task<Any?>).addOnCompleteListener(StringLogHelper(5))
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.util
 
-import M.C_2
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -9,19 +8,18 @@ import android.os.LocaleList
 import android.text.InputType
 import android.view.View
 import android.widget.EditText
-import androidx.activity.x_2
+import androidx.activity.OnBackPressedDispatcherOwner as x_2
 import collections.CollectionFactory
 import collections.DefaultCollection
 import containers.AppContainer
 import continuations.ContinuationImpl
 import core.SynchronizedLazyImpl
-import coroutines.Continuation
-import functions.SuspendFunction2
+import kotlin.coroutines.Continuation
+import kotlin.jvm.functions.Function2 as SuspendFunction2
 import intrinsics.CoroutineSingletons
 import jobs.Failure
 import jobs.Outcome
 import kotlinx.coroutines.internal.p_2
-import m2.b_2
 import scrollbars.ScrollBarConfig
 import widgets.DefaultContainer
 import widgets.LegacyContainer
@@ -167,7 +165,7 @@ class CoreUtils(val id: Int) : CollectionFactory {
         fun addSuppressed(th: Throwable, th2: Throwable) {
             // A throwable is never added to itself as suppressed.
             if (th !== th2) {
-                b_2.a.a(th, th2)
+                th.addSuppressed(th2)
             }
         }
 
@@ -195,7 +193,7 @@ class CoreUtils(val id: Int) : CollectionFactory {
                 // The loop sums over every ancestor that is a View and stops at the first parent
                 // that is not one.
                 while (parent is View) {
-                    float += C_2.d_2.e(parent as View)
+                    float += (parent as View).elevation
                     parent = parent.parent
                 }
                 // The offset is written and refresh is called only when the sum changed.
@@ -207,6 +205,7 @@ class CoreUtils(val id: Int) : CollectionFactory {
         }
 
         // Mixes the two low 16-bit halves of the value into a new 32-bit result.
+        @JvmStatic
         fun mixHash(value: Long): Long {
             // Bits above 31 of the input never affect the result, and an input of 0 yields 0.
             val s = (value and 0xffffL).toInt().toShort()

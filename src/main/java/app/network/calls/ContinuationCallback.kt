@@ -1,10 +1,10 @@
 package network.calls
 
-import network.calls.Call
-import network.calls.Callback
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.HttpException
-import network.calls.Invocation
-import network.calls.Response
+import retrofit2.Invocation
+import retrofit2.Response
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

@@ -16,8 +16,8 @@ import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener
 import compat.WindowHelper
 import ads.runnables.TaskRunnable
 import tasks.ActionRunnable
-import views.InsetsControllerWrapper
-import views.ViewHelper
+import androidx.core.view.WindowInsetsControllerCompat as InsetsControllerWrapper
+import androidx.core.view.ViewCompat as ViewHelper
 
 open class BannerAdActivity : CompatActivity() {
 
@@ -34,7 +34,7 @@ open class BannerAdActivity : CompatActivity() {
         enableEdgeToEdge()
         windowInsetsControllerCompat = InsetsControllerWrapper(window,
             window.decorView)
-        windowInsetsControllerCompat.impl.setLightStatusBars(true)
+        windowInsetsControllerCompat.isAppearanceLightStatusBars = true
         if (Build.VERSION.SDK_INT >= 29) {
             WindowHelper.configure(window)
         }
@@ -94,8 +94,8 @@ open class BannerAdActivity : CompatActivity() {
         fun enableEdgeToEdge(activity: BannerAdActivity, view: View) {
             // Requires onCreate to have run first, because windowInsetsControllerCompat is
             // lateinit and throws if unset. The view gets top and bottom padding from its insets.
-            activity.windowInsetsControllerCompat.impl.setLightNavigationBars(true)
-            ViewHelper.InsetsApi.setInsetsListener(view, InsetsPaddingListener(true))
+            activity.windowInsetsControllerCompat.isAppearanceLightNavigationBars = true
+            ViewHelper.setOnApplyWindowInsetsListener(view, InsetsPaddingListener(true))
         }
     }
 }

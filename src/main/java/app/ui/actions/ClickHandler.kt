@@ -93,7 +93,7 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
             }
             2 -> {
                 val dialog = target as ConfirmDialog
-                val callback = dialog.callback
+                val callback = dialog.listener
                 if (callback != null) { callback.onConfirm() }
             }
             3 -> {

@@ -14,7 +14,7 @@ suspend fun deleteFiles(activity: HistoryActivity, model: HistoryModel) {
         if (File(path).exists()) { File(path).delete() }
     }
     // The entry is removed even when the file was already gone.
-    activity.historyList.remove(model)
-    activity.historyAdapter.refresh()
+    activity.history_list.remove(model)
+    activity.historyAdapter.notifyDataSetChanged()
     HistoryActivity.updateEmptyState(activity)
 }

@@ -4,10 +4,8 @@ import android.app.Activity.RESULT_OK
 import android.content.Intent
 import com.talletix.ebookviewerandconverter.activity.ConvertFileActivity
 import com.talletix.ebookviewerandconverter.activity.PDFPreviewActivity
-import connection.CallTransmitter
-import http.HttpCall
-import http.HttpClient
-import http.HttpRequest
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request as HttpRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import text.tables.StringDecoder
@@ -25,21 +23,20 @@ suspend fun downloadFile(activity: ConvertFileActivity, url: String) {
     val rootPath : String = mediaDirs.get(0).getAbsolutePath()
     //output name: input file name up to the decoded marker, plus a decoded suffix
     val fileName =
-        activity.getInputFile().name.substring(0, activity.getInputFile().name.indexOf(StringDecoder.decode(-852496124290L))) + StringDecoder.decode(-925510568322L)
+        activity.inputFile.name.substring(0, activity.inputFile.name.indexOf(StringDecoder.decode(-852496124290L))) + StringDecoder.decode(-925510568322L)
     val file = File(rootPath, fileName)
     try {
-        val client: HttpClient = HttpClient(HttpClient.Builder())
+        val client: HttpClient = HttpClient.Builder().build()
         val request: HttpRequest = HttpRequest.Builder().url(url).build()
-        val call = HttpCall(client, request)
-        call.transmitter = CallTransmitter(client, call)
+        val call = client.newCall(request)
         val response = call.execute()
         //no response body: report on the main thread
-        if (response.body == null) {
-            withContext(Dispatchers.Main) { activity.finishWithToast() }
+        if (response.body() == null) {
+            withContext(Dispatchers.Main) { ConvertFileActivity.finishWithToast(activity) }
             return
         }
         // The whole body is read into memory before anything is written.
-        val body: ByteArray = response.body!!.bytes()
+        val body: ByteArray = response.body()!!.bytes()
         //write the downloaded bytes to the file
         val dataOutputStream = DataOutputStream(FileOutputStream(file))
         // FileOutputStream replaces any existing file with the same name.
@@ -49,7 +46,7 @@ suspend fun downloadFile(activity: ConvertFileActivity, url: String) {
         //open the saved file in PDFPreviewActivity
         activity.startActivity(
             Intent(
-                activity.activityRef,
+                activity.activity,
                 PDFPreviewActivity::class.java).putExtra(
                 StringDecoder.decode(-946985404802L),
                 file.absolutePath))
@@ -59,7 +56,7 @@ suspend fun downloadFile(activity: ConvertFileActivity, url: String) {
         return
     } catch (e: Exception) {
         // A failure during download or writing ends the activity the same way as an empty body.
-        withContext(Dispatchers.Main) { activity.finishWithToast() }
+        withContext(Dispatchers.Main) { ConvertFileActivity.finishWithToast(activity) }
         return
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.actions
 
 import android.view.View
-import views.InsetsListener
-import views.WindowInsetsWrapper
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsWrapper
 
 /**
  * Pads the view by the bottom inset, and by the top inset when [applyTopInset] is set.
@@ -17,8 +17,8 @@ class InsetsPaddingListener(insetTop: Boolean) : InsetsListener {
     /**
      * Left and right padding are always reset to zero.
      */
-    override fun onApplyInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
-        val inset = insets.impl.getInsets(7)
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
+        val inset = insets.getInsets(7)
         view.setPadding(
             0, if (applyTopInset) inset.top else 0, 0, inset.bottom)
         // The insets are consumed, so child views receive none.

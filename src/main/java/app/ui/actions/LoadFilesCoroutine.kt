@@ -4,14 +4,15 @@ import app.ui.dialogs.LoadingDialog
 import app.util.ModelComparator
 import com.talletix.ebookviewerandconverter.activity.HistoryActivity
 import com.talletix.ebookviewerandconverter.model.HistoryModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
 suspend fun loadFiles(activity: HistoryActivity) {
-    val loading = LoadingDialog(activity.activityContext).also { it.binding.messageView.text = "Loading" }
+    val loading = LoadingDialog(activity.context).also { it.binding.messageView.text = "Loading" }
     withContext(Dispatchers.IO) {
-        activity.historyList.clear()
+        activity.history_list.clear()
         val filesRoot = java.io.File(activity.filesDir, "EBOOK")
         if (!filesRoot.exists()) { filesRoot.mkdirs() }
         // listFiles returns null on failure, which is treated here as an empty folder.
@@ -28,12 +29,17 @@ suspend fun loadFiles(activity: HistoryActivity) {
                 size >= 1099511627776L -> "${String.format("%.2f", size / (1024.0 * 1024.0 * 1024.0 * 1024.0))} TB"
                 else -> ""
             }
-            activity.historyList.add(HistoryModel(1, child, label))
+            activity.history_list.add(HistoryModel(1, child, label))
         }
-        activity.historyList.sortWith(ModelComparator(1))
+        activity.history_list.sortWith(ModelComparator(1))
     }
     // The adapter refresh happens after the IO block, on the caller's context.
-    activity.historyAdapter.refresh()
+    activity.historyAdapter.notifyDataSetChanged()
     HistoryActivity.updateEmptyState(activity)
-    loading.dismiss()
+    activity.dismissRunnable.run()
+}
+
+/** The block HistoryActivity launches to fill its list. */
+class LoadFilesCoroutine(val activity: HistoryActivity, val completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadFiles(activity)
 }

@@ -19,14 +19,14 @@ class MyCreationFilesLoader(
      */
     suspend fun load() {
         val dialog = LoadingDialog(activity.context).apply {
-            (binding.message as TextView).text = "Loading"
+            (binding.messageView as TextView).text = "Loading"
         }
 
         withContext(Dispatchers.IO) {
             FileScanAction(activity).run()
         }
 
-        activity.adapter.refresh()
+        activity.myCreationAdapter.notifyDataSetChanged()
         MyCreationActivity.updateVisibility(activity)
         dialog.dismiss()
     }

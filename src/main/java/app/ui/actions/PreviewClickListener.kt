@@ -28,7 +28,7 @@ class PreviewClickListener(
         activity.apply {
             when (action) {
                 0 -> {
-                    binding.disclaimerLayout.visibility =
+                    binding.llHint.visibility =
                         View.GONE
                     // Records the dismissal as false under "pdfPreview" in the app's private
                     // preferences file.

@@ -25,7 +25,7 @@ class HistoryClickListener(
                 if (act != null) {
                     val model = item as HistoryModel
                     val activity = act.activity
-                    val context = activity.getActivityContext()
+                    val context = activity.context
                     activity.startActivity(
                         Intent(context, ConvertFileActivity::class.java)
                             .putExtra("SELECTED_FILE", model.file.absolutePath)
@@ -39,14 +39,14 @@ class HistoryClickListener(
                 if (act != null) {
                     val model = item as MyCreationModel
                     val activity = act.owner as MyCreationActivity
-                    val context = activity.getActivityContext()
+                    val context = activity.context
                     // This authority must match a FileProvider declared for this package, or
                     // getUriForFile fails.
                     val authority = activity.packageName + ".provider"
                     val file: File = model.file
                     // Stored on the activity so the shared URI stays reachable after this listener
                     // returns.
-                    activity.uri = FileProvider.getUriForFile(context, authority, file)
+                    activity.fileUri = FileProvider.getUriForFile(context, authority, file)
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.putExtra(
                         Intent.EXTRA_TEXT,
@@ -57,7 +57,7 @@ class HistoryClickListener(
                     // A wildcard MIME type lets any app accepting application files appear in the
                     // chooser.
                     intent.type = "application/*"
-                    intent.putExtra(Intent.EXTRA_STREAM, activity.uri)
+                    intent.putExtra(Intent.EXTRA_STREAM, activity.fileUri)
                     activity.startActivity(Intent.createChooser(intent, "Send File:"))
                 }
             }

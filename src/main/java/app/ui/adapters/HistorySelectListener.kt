@@ -25,9 +25,9 @@ class HistorySelectListener(
                     val model = item as HistoryModel
                     // The dialog is held in a Ref so its listener can reach the same dialog
                     // instance.
-                    val dialogRef = Ref.ObjectRef<ConfirmDialog>()
+                    val dialogRef = Ref.ObjectRef<ConfirmDialog?>()
                     val activity = act.activity
-                    val dialog = ConfirmDialog(activity.getActivityContext())
+                    val dialog = ConfirmDialog(activity.context)
                     dialogRef.element = dialog
                     dialog.listener = ConfirmListener(dialogRef, activity, model)
                     dialog.show()
@@ -56,11 +56,11 @@ class HistorySelectListener(
                     val act = creationAdapter.listener
                     if (act != null) {
                         val activity = act.owner as MyCreationActivity
-                        val intent = Intent(activity.getActivityContext(), PDFPreviewActivity::class.java)
+                        val intent = Intent(activity.context, PDFPreviewActivity::class.java)
                         intent.putExtra("savePdfPath", model.file.absolutePath)
                         // The activity's result launcher is used, so the activity gets a result
                         // when the preview closes.
-                        activity.previewLauncher.launch(intent)
+                        activity.launcher.launch(intent)
                     }
                 }
             }

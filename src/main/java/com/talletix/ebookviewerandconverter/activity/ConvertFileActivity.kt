@@ -1,12 +1,13 @@
 package com.talletix.ebookviewerandconverter.activity
 
-import E2.A_2
-import E2.q_2
-import E2.t_2
-import E2.u_2
-import E2.z_2
-import R2.y_2
+import okhttp3.RequestBody as A_2
+import okhttp3.Headers as q_2
+import okhttp3.MediaType as t_2
+import okhttp3.MultipartBody as u_2
+import okhttp3.RequestBody as z_2
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -41,21 +42,21 @@ class ConvertFileActivity : BannerAdActivity() {
         val view = layoutInflater.inflate(2131492892, null, false)
         // Id reported when a required child view is missing
         var missingId = 2131296373
-        val bannerContainer = y1.d_2.o(view, 2131296373) as FrameLayout?
+        val bannerContainer = ViewBindings.findChildViewById<View>(view, 2131296373) as FrameLayout?
         if (bannerContainer != null) {
             // missingId is set before each lookup, so the exception at the end names the first
             // required view that was not found.
             missingId = 2131296549
-            val linearLayout = y1.d_2.o(view, 2131296549) as LinearLayout?
+            val linearLayout = ViewBindings.findChildViewById<View>(view, 2131296549) as LinearLayout?
             if (linearLayout != null) {
                 // The layout root must be a ScrollView or this cast throws. The binding then uses
                 // the same view as both root and main.
                 val rootView = view as ScrollView
                 missingId = 2131296747
                 // The spinner is only checked for presence. It is not kept in the binding.
-                if ((y1.d_2.o(view, 2131296747) as SpinKitView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131296747) as SpinKitView?) != null) {
                     missingId = 2131296833
-                    val fileNameView = y1.d_2.o(view, 2131296833) as TextView?
+                    val fileNameView = ViewBindings.findChildViewById<View>(view, 2131296833) as TextView?
                     if (fileNameView != null) {
                         binding = ConvertFileBinding(rootView, bannerContainer, linearLayout, rootView, fileNameView)
                         setContentView(binding.root as ScrollView)
@@ -95,7 +96,7 @@ class ConvertFileActivity : BannerAdActivity() {
                         apiService = Proxy.newProxyInstance(
                             APIInterface::class.java.classLoader,
                             arrayOf<Class<*>>(APIInterface::class.java),
-                            y_2(apiInterface)
+                            Proxy.getInvocationHandler(apiInterface.create(APIInterface::class.java))
                         ) as APIInterface
                         (binding.fileName as TextView).setText(File(file_path).name)
                         val file = File(file_path)
@@ -104,33 +105,32 @@ class ConvertFileActivity : BannerAdActivity() {
                         try {
                             // If parsing fails, the media type is null and the file part is
                             // created without one.
-                            mediaType = t_2.a(StringDecoder.decode(-1625590237570L))
+                            mediaType = t_2.parse(StringDecoder.decode(-1625590237570L))
                         } catch (ex: IllegalArgumentException) {
                             mediaType = null
                         }
                         var requestFile: z_2
                         run {
                             val content = inputFile
-                            requestFile = z_2(mediaType, content, 1)
+                            requestFile = z_2.create(mediaType, content)
                         }
                         val key = StringDecoder.decode(-1694309714306L)
                         val fileName = inputFile.getName()
                         // This builds the part's Content-Disposition value. The filename parameter
                         // is added only when the name is non-null.
                         val disposition = StringBuilder("form-data; name=")
-                        u_2.d(disposition, key)
+                        disposition.append('"').append(key).append('"')
                         if (fileName != null) {
                             disposition.append("; filename=")
-                            u_2.d(disposition, fileName)
+                            disposition.append('"').append(fileName).append('"')
                         }
-                        val headersBuilder = q_2.a_2()
-                        q_2.a("Content-Disposition")
-                        headersBuilder.a("Content-Disposition", disposition.toString())
-                        val headers = q_2(headersBuilder)
-                        val multipartBody = u_2.b_2.a(headers, requestFile)
+                        val headersBuilder = q_2.Builder()
+                        headersBuilder.add("Content-Disposition", disposition.toString())
+                        val headers = headersBuilder.build()
+                        val multipartBody = u_2.Part.create(headers, requestFile)
                         var mediaType1: t_2?
                         try {
-                            mediaType1 = t_2.a(StringDecoder.decode(-1715784550786L))
+                            mediaType1 = t_2.parse(StringDecoder.decode(-1715784550786L))
                         } catch (ex: IllegalArgumentException) {
                             mediaType1 = null
                         }
@@ -145,7 +145,7 @@ class ConvertFileActivity : BannerAdActivity() {
                                 var contentTypeCharset: Charset? = null
                                 try {
                                     // Get the charset from the content type string
-                                    val charsetName = resolvedContentType.c
+                                    val charsetName = resolvedContentType.charset()?.name()
                                     if (charsetName != null) {
                                         contentTypeCharset = Charset.forName(charsetName)
                                     }
@@ -162,7 +162,7 @@ class ConvertFileActivity : BannerAdActivity() {
                                     contentTypeString = contentTypeString + "; charset=utf-8"
                                     resolvedContentType = null
                                     try {
-                                        resolvedContentType = t_2.a(contentTypeString)
+                                        resolvedContentType = t_2.parse(contentTypeString)
                                     } catch (ex: IllegalArgumentException) {
                                         // Ignore
                                     }
@@ -176,8 +176,6 @@ class ConvertFileActivity : BannerAdActivity() {
                             typedContent = bytes
                             val offset: Int = 0
                             val byteCount: Int = bytes.size
-                            // Touches the utility holder before the bounds check
-                            F2.e_2.a
                             val arrayLength = typedContent.size.toLong()
                             // OR-ing offset and count is negative if either one is. Here offset is
                             // 0 and count equals the array size, so for a 12-byte name the check
@@ -188,14 +186,14 @@ class ConvertFileActivity : BannerAdActivity() {
                             ) {
                                 throw ArrayIndexOutOfBoundsException()
                             }
-                            requestBody = A_2(resolvedContentType, byteCount, typedContent)
+                            requestBody = A_2.create(resolvedContentType, typedContent, offset, byteCount)
                         }
                         val call = apiService.ebookConverterNew(
                             StringDecoder.decode(-1870403373442L),
                             multipartBody,
                             requestBody
                         )
-                        call.j(ConvertCallback(4, this))
+                        call.enqueue(ConvertCallback(4, this))
                         // Returning here skips the throw below, which is reached only when a
                         // required view lookup returned null.
                         return

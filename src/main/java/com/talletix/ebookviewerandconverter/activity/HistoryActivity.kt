@@ -1,7 +1,5 @@
 package com.talletix.ebookviewerandconverter.activity
 
-import A2.G_2
-import A2.z_2
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -13,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.listeners.InterstitialCallback
 import app.ui.actions.BannerAdActivity
 import app.ui.actions.HistoryItemListener
@@ -24,17 +23,16 @@ import com.ironsource.mediationsdk.IronSource
 import com.talletix.ebookviewerandconverter.R
 import com.talletix.ebookviewerandconverter.databinding.HistoryBinding
 import com.talletix.ebookviewerandconverter.model.HistoryModel
-import e.k_2
-import e.u_2
-import e.x_2
-import kotlinx.coroutines.internal.l_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ui.adapters.HistoryAdapter
 
 class HistoryActivity : BannerAdActivity() {
     lateinit var binding: HistoryBinding
     lateinit var context: Context
     lateinit var historyAdapter: HistoryAdapter
-    val history_list = ArrayList<HistoryModel?>()
+    val history_list = ArrayList<HistoryModel>()
     lateinit var progressDialog: LoadingDialog
     /**
      * The no-argument Handler uses the looper of the thread that builds the activity.
@@ -48,25 +46,25 @@ class HistoryActivity : BannerAdActivity() {
         val view = layoutInflater.inflate(2131492894, null, false)
         // Id reported when a required child view is missing
         var missingId = 2131296373
-        val bannerContainer = y1.d_2.o(view, 2131296373) as FrameLayout?
+        val bannerContainer = ViewBindings.findChildViewById<View>(view, 2131296373) as FrameLayout?
         if (bannerContainer != null) {
             missingId = 2131296549
-            val linearLayout = y1.d_2.o(view, 2131296549) as LinearLayout?
+            val linearLayout = ViewBindings.findChildViewById<View>(view, 2131296549) as LinearLayout?
             if (linearLayout != null) {
                 missingId = 2131296555
-                val emptyLayout = y1.d_2.o(view, 2131296555) as LinearLayout?
+                val emptyLayout = ViewBindings.findChildViewById<View>(view, 2131296555) as LinearLayout?
                 if (emptyLayout != null) {
                     // The layout root must be a LinearLayout or this cast throws. The binding uses
                     // it as both root and main.
                     val rootLayout = view as LinearLayout
                     missingId = 2131296699
-                    val recyclerView = y1.d_2.o(view, 2131296699) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<View>(view, 2131296699) as RecyclerView?
                     if (recyclerView != null) {
                         missingId = 2131296785
-                        val toolbar = y1.d_2.o(view, 2131296785) as Toolbar?
+                        val toolbar = ViewBindings.findChildViewById<View>(view, 2131296785) as Toolbar?
                         if (toolbar != null) {
                             missingId = 2131296843
-                            if ((y1.d_2.o(view, 2131296843) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131296843) as TextView?) != null) {
                                 binding = HistoryBinding(
                                     rootLayout, bannerContainer, linearLayout, emptyLayout,
                                     rootLayout, recyclerView, toolbar
@@ -79,30 +77,13 @@ class HistoryActivity : BannerAdActivity() {
 
                                 // Installs the toolbar as the support action bar
                                 val supportToolbar = binding.toolbar
-                                val delegate = x() as k_2
-                                val host = delegate.j
-                                if (host is Activity) {
-                                    delegate.G()
-                                    val actionBar = delegate.o
-                                    if (actionBar is x_2) {
-                                        throw IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.")
-                                    }
-                                    delegate.p = null
-                                    actionBar?.h()
-                                    delegate.o = null
-                                    val title = if (host is Activity) host.title else delegate.q
-                                    val windowCallback = delegate.m
-                                    val toolbarActionBar = u_2(supportToolbar, title, windowCallback)
-                                    delegate.o = toolbarActionBar
-                                    delegate.m.b = toolbarActionBar.c
-                                    supportToolbar.setBackInvokedCallbackEnabled(true)
-                                    delegate.h()
-                                }
+                                setSupportActionBar(supportToolbar)
+                                supportToolbar.setBackInvokedCallbackEnabled(true)
 
                                 binding.toolbar.setNavigationOnClickListener(NavigationClickHandler(1, this))
 
                                 historyAdapter = HistoryAdapter()
-                                historyAdapter.items = ArrayList<HistoryModel?>()
+                                historyAdapter.items = ArrayList<HistoryModel>()
                                 // This assignment replaces the empty list set on the line above
                                 // with history_list.
                                 historyAdapter.items = history_list
@@ -112,13 +93,11 @@ class HistoryActivity : BannerAdActivity() {
                                 val layoutManager = LinearLayoutManager(context)
                                 binding.recyclerView.setLayoutManager(layoutManager)
 
-                                // Touches the dispatcher holder before launching the loader
-                                G_2.a
-                                z_2.d(z_2.a(l_2.a), LoadFilesCoroutine(this, null))
+                                CoroutineScope(Dispatchers.Main).launch(block = LoadFilesCoroutine(this, null))
                                 // The dialog shows the "please wait" message until dismissRunnable
                                 // closes it.
                                 progressDialog = LoadingDialog(context)
-                                val binding = progressDialog.inflate()
+                                val binding = progressDialog.binding
                                 val message: String = this.resources.getString(R.string.txt_please_wait)
                                 (binding.messageView as TextView).setText(message)
                                 progressDialog.show()

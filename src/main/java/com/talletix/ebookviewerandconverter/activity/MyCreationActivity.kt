@@ -12,7 +12,7 @@ import base.ActionClickListener
 import app.ui.actions.BannerAdActivity
 import base.MyCreationClickListener
 import app.ui.actions.TaskSuccessListener
-import c.c_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as c_2
 import com.ironsource.mediationsdk.ISBannerSize
 import com.talletix.ebookviewerandconverter.model.MyCreationModel
 import databinding.ActivityMyCreationBinding
@@ -20,7 +20,6 @@ import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import listeners.SelectionModeListener
 
 /**
@@ -45,23 +44,10 @@ class MyCreationActivity : BannerAdActivity() {
         myCreationAdapter.listener = SelectionModeListener(5, this)
         binding.recyclerView.adapter = myCreationAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        // Missing files are dropped, and duplicate paths keep only the first entry. Each surviving
-        // file is added, and the screen is refreshed, one at a time. If nothing survives,
-        // updateVisibility is never called here.
+        // The loader fills items on a background thread, then refreshes the list and the visibility
+        // toggles on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
-            MyCreationFilesLoader(context).loadFiles()
-                .filter { it.exists() }
-                .distinctBy { it.path }
-                .forEach { file ->
-                    val myCreationModel = MyCreationModel(file.name, file.path, file.length(), false)
-                    // Items, the visibility toggles and the adapter notify all run on the main
-                    // thread.
-                    withContext(Dispatchers.Main) {
-                        items.add(myCreationModel)
-                        updateVisibility(this@MyCreationActivity)
-                        myCreationAdapter.notifyDataSetChanged()
-                    }
-                }
+            MyCreationFilesLoader(this@MyCreationActivity).load()
         }
 
         binding.tvSelectAll.setOnClickListener(MyCreationClickListener(this, 1))
@@ -90,7 +76,7 @@ class MyCreationActivity : BannerAdActivity() {
         }
     }
 
-    val launcher = v(TaskSuccessListener(this), c_2())
+    val launcher = registerForActivityResult(c_2(), TaskSuccessListener(this))
     lateinit var myCreationAdapter: MyCreationAdapter
     lateinit var context: Context
     lateinit var binding: ActivityMyCreationBinding

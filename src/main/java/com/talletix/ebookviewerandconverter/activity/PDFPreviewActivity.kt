@@ -1,7 +1,8 @@
 package com.talletix.ebookviewerandconverter.activity
 
-import C1.e_2
-import C1.h_2
+import com.google.android.play.core.review.ReviewManager as e_2
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.gms.tasks.Task
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
@@ -17,7 +18,7 @@ import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import com.talletix.ebookviewerandconverter.R
 import databinding.ActivityPdfPreviewBinding
-import dialogs.LoadingDialog
+import app.ui.dialogs.LoadingDialog
 import java.io.File
 import listeners.InterstitialAdListener
 import app.review.ReviewFlowListener
@@ -40,12 +41,12 @@ class PDFPreviewActivity : BannerAdActivity() {
         enableEdgeToEdge(this, binding.main)
         context = this
         // Falls back to this activity when no application context is available.
-        reviewManager = e_2(h_2(getApplicationContext() ?: this))
+        reviewManager = ReviewManagerFactory.create(getApplicationContext() ?: this)
         // Retrieve the path of the PDF file from the intent extras
         pdfPath = intent.getStringExtra("savePdfPath") as String
         // Get a Uri for the saved PDF file
         fileUri =
-            FileProvider.c(context, "com.talletix.ebookviewerandconverter.provider").b(
+            FileProvider.getUriForFile(context, "com.talletix.ebookviewerandconverter.provider",
                 File(pdfPath)
             )
         printManager = getSystemService(Context.PRINT_SERVICE) as PrintManager
@@ -70,7 +71,7 @@ class PDFPreviewActivity : BannerAdActivity() {
         binding.ivNext.setOnClickListener(PreviewClickListener(this, 2))
 
         progressDialog = LoadingDialog(context)
-        progressDialog.getBinding().textView.text = resources.getString(R.string.loading_file)
+        progressDialog.binding.messageView.text = resources.getString(R.string.loading_file)
         // The dialog stays up until something dismisses it. dismissRunnable is the latest point at
         // which it closes.
         progressDialog.show()
@@ -83,7 +84,7 @@ class PDFPreviewActivity : BannerAdActivity() {
         // Any exception while starting the review request is swallowed, so the preview still
         // opens.
         try {
-            reviewManager.a().addOnCompleteListener(ReviewFlowListener(this))
+            (reviewManager.requestReviewFlow() as Task<Any>).addOnCompleteListener(ReviewFlowListener(this))
         } catch (ignore: Exception) {}
 
         // 30000 ms is 30 seconds, the fallback before the loading dialog is closed.

@@ -6,7 +6,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.ui.actions.BannerAdActivity
-import base.NavigationClickListener
+import app.ui.actions.ClickHandler
 import app.ui.actions.PolicyWebViewClient
 import databinding.ActivityPrivacyPolicyBinding
 
@@ -21,7 +21,7 @@ class PrivacyPolicyActivity : BannerAdActivity() {
         enableEdgeToEdge(this, binding.main)
 
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.setNavigationOnClickListener(NavigationClickListener(1, this))
+        binding.toolbar.setNavigationOnClickListener(ClickHandler(1, this))
 
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.javaScriptCanOpenWindowsAutomatically = true

@@ -1,18 +1,15 @@
 package com.talletix.ebookviewerandconverter.api;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
-import httputil.Timeouts;
+import com.google.gson.internal.Excluder;
 
-import serialization.Platform;
-
-import config.RetrofitConfig;
-
-import flags.BuildFlags;
+import com.google.gson.Gson;
 
 import text.tables.StringDecoder;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.content.Context;
 import android.os.Build;
@@ -37,19 +34,19 @@ import javax.net.ssl.X509TrustManager;
 
 public class APIClient {
 
-    private static RestClient retrofit;
+    private static Retrofit retrofit;
 
-    public static HttpClient createOkHttpClient() {
-        HttpClient.Builder builder = new HttpClient.Builder();
+    public static OkHttpClient createOkHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.connectTimeout = Timeouts.checkDuration(30L, timeUnit);
-        builder.readTimeout = Timeouts.checkDuration(30L, timeUnit);
-        builder.writeTimeout = Timeouts.checkDuration(30L, timeUnit);
-        return new HttpClient(builder);
+        builder.connectTimeout(30L, timeUnit);
+        builder.readTimeout(30L, timeUnit);
+        builder.writeTimeout(30L, timeUnit);
+        return builder.build();
     }
 
-    public static RestClient getClient(Context context) {
-        Platform platform = Platform.defaultInstance;
+    public static Retrofit getClient(Context context) {
+        Excluder platform = Excluder.DEFAULT;
         HashMap hashMap = new HashMap();
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
@@ -60,26 +57,27 @@ public class APIClient {
         ArrayList arrayList4 = new ArrayList(arrayList2);
         Collections.reverse(arrayList4);
         arrayList3.addAll(arrayList4);
-        boolean buildFlagEnabled = BuildFlags.enabled;
-        RetrofitConfig retrofitConfig = new RetrofitConfig(platform, new HashMap(hashMap), new ArrayList(arrayList), new ArrayList(arrayList2), arrayList3, new ArrayList(linkedList));
+        Gson retrofitConfig = new Gson();
         String decode = StringDecoder.decode(-2518943435138L);
+        // A converter service address given as a system property, e.g. a local one, replaces the app's own.
+        decode = System.getProperty("converter.url", decode);
         if (Build.VERSION.SDK_INT > 24) {
-            RestClient.Builder builder = new RestClient.Builder();
+            Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(decode);
-            restconverter.AdapterFactory adapterFactory = new restconverter.AdapterFactory(retrofitConfig);
-            builder.converterFactories.add(adapterFactory);
-            HttpClient okHttpClient = createOkHttpClient();
+            GsonConverterFactory adapterFactory = GsonConverterFactory.create(retrofitConfig);
+            builder.addConverterFactory(adapterFactory);
+            OkHttpClient okHttpClient = createOkHttpClient();
             Objects.requireNonNull(okHttpClient, "client == null");
-            builder.callFactory = okHttpClient;
+            builder.client(okHttpClient);
             retrofit = builder.build();
         } else {
-            RestClient.Builder builder2 = new RestClient.Builder();
+            Retrofit.Builder builder2 = new Retrofit.Builder();
             builder2.baseUrl(decode);
-            restconverter.AdapterFactory adapterFactory2 = new restconverter.AdapterFactory(retrofitConfig);
-            builder2.converterFactories.add(adapterFactory2);
-            HttpClient unsafeOkHttpClient = getUnsafeOkHttpClient();
+            GsonConverterFactory adapterFactory2 = GsonConverterFactory.create(retrofitConfig);
+            builder2.addConverterFactory(adapterFactory2);
+            OkHttpClient unsafeOkHttpClient = getUnsafeOkHttpClient();
             Objects.requireNonNull(unsafeOkHttpClient, "client == null");
-            builder2.callFactory = unsafeOkHttpClient;
+            builder2.client(unsafeOkHttpClient);
             retrofit = builder2.build();
         }
         return retrofit;
@@ -95,7 +93,7 @@ public class APIClient {
         }
     }
 
-    public static HttpClient getUnsafeOkHttpClient() {
+    public static OkHttpClient getUnsafeOkHttpClient() {
         try {
             TrustManager[] trustManagerArr = {new X509TrustManager() {
                 @Override // javax.net.ssl.X509TrustManager
@@ -114,19 +112,19 @@ public class APIClient {
             SSLContext sslContext = SSLContext.getInstance(StringDecoder.decode(-2660677355906L));
             sslContext.init(null, trustManagerArr, new SecureRandom());
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-            HttpClient.Builder builder = new HttpClient.Builder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            builder.readTimeout = Timeouts.checkDuration(300L, timeUnit);
-            builder.connectTimeout = Timeouts.checkDuration(300L, timeUnit);
-            builder.writeTimeout = Timeouts.checkDuration(300L, timeUnit);
+            builder.readTimeout(300L, timeUnit);
+            builder.connectTimeout(300L, timeUnit);
+            builder.writeTimeout(300L, timeUnit);
             builder.sslSocketFactory(socketFactory);
-            builder.hostnameVerifier = new HostnameVerifier() {
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override // javax.net.ssl.HostnameVerifier
                 public boolean verify(String str, SSLSession sslSession) {
                     return true;
                 }
-            };
-            return new HttpClient(builder);
+            });
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -1,15 +1,15 @@
 package com.talletix.ebookviewerandconverter.api;
 
-import http.MultipartBody;
-import http.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import network.calls.Call;
+import retrofit2.Call;
 
-import restapi.Header;
-import restapi.Multipart;
-import restapi.POST;
-import restapi.Part;
-import restapi.Query;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 import com.talletix.ebookviewerandconverter.model.EbookResponseModel;
 

@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** Marks the app's multi-purpose callback holders. */
+interface Callback

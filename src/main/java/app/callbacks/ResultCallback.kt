@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** Marks the app's multi-purpose result and logging callbacks. */
+interface ResultCallback

@@ -1,0 +1,9 @@
+// Stand-in for a library-internal class (Kotlin, kotlinx.coroutines, Gson or Material internals) that the
+// decompiled helpers in app.util.CoreUtils and app.callbacks name; no public class serves it.
+package collections
+
+interface CollectionFactory {
+    fun createCollection(): Any?
+}
+
+class DefaultCollection : ArrayList<Any?>()

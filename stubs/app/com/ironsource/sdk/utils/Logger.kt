@@ -1,0 +1,11 @@
+// Stand-in for the ironSource / Unity LevelPlay ads SDK, which no public registry serves: a plain
+// replacement with only the members the app calls. No ad is ever served ("no fill").
+package com.ironsource.sdk.utils
+
+import android.util.Log
+
+object Logger {
+    @JvmStatic fun i(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ironSource / Unity LevelPlay ads SDK, which no public registry serves: a plain
+// replacement with only the members the app calls. No ad is ever served ("no fill").
+package com.unity3d.ironsourceads
+
+interface InitListener

@@ -1,0 +1,11 @@
+// Stand-in for a library-internal class (Kotlin, kotlinx.coroutines, Gson or Material internals) that the
+// decompiled helpers in app.util.CoreUtils and app.callbacks name; no public class serves it.
+package jobs
+
+class Failure(val exception: Throwable, val handled: Boolean)
+
+object Outcome {
+    val UNDECIDED = Any()
+
+    fun success(value: Any?): Any? = value
+}

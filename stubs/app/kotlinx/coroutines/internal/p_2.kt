@@ -1,0 +1,7 @@
+// Stand-in for a library-internal class (Kotlin, kotlinx.coroutines, Gson or Material internals) that the
+// decompiled helpers in app.util.CoreUtils and app.callbacks name; no public class serves it.
+package kotlinx.coroutines.internal
+
+open class p_2 {
+    open fun I(outcome: Any?): Any? = outcome
+}
