@@ -4,6 +4,8 @@ package com.ironsource.mediationsdk
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.widget.FrameLayout
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener
@@ -27,7 +29,8 @@ object IronSource {
     }
 
     @JvmStatic fun loadInterstitial() {
-        interstitialListener?.onAdLoadFailed(IronSourceError(IronSourceError.ERROR_NO_FILL, "No fill"))
+        // Like the SDK, the answer comes later, to the listener set by then.
+        Handler(Looper.getMainLooper()).post { interstitialListener?.onAdLoadFailed(IronSourceError(IronSourceError.ERROR_NO_FILL, "No fill")) }
     }
 
     @JvmStatic fun isInterstitialReady() = false
@@ -37,7 +40,7 @@ object IronSource {
     @JvmStatic fun createBanner(activity: Activity, size: ISBannerSize) = IronSourceBannerLayout(activity, size)
 
     @JvmStatic fun loadBanner(banner: IronSourceBannerLayout?) {
-        banner?.listener?.onAdLoadFailed(IronSourceError(IronSourceError.ERROR_NO_FILL, "No fill"))
+        Handler(Looper.getMainLooper()).post { banner?.listener?.onAdLoadFailed(IronSourceError(IronSourceError.ERROR_NO_FILL, "No fill")) }
     }
 
     @JvmStatic fun destroyBanner(banner: IronSourceBannerLayout) {
