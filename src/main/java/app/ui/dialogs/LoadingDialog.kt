@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.talletix.ebookviewerandconverter.R
 
-/** A spinner with a message, shown while files load; it cannot be cancelled by the user. */
+/** A spinner with a message, shown while files load. */
 class LoadingDialog(context: Context) : Dialog(context) {
     class Binding(val root: View) {
         val messageView: TextView = root.findViewById(R.id.messageView)
@@ -16,6 +16,5 @@ class LoadingDialog(context: Context) : Dialog(context) {
 
     init {
         setContentView(binding.root)
-        setCancelable(false)
     }
 }
