@@ -29,7 +29,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J4: the preview of a converted PDF, with its hint, details, print and delete. */
+/** J4: the preview of a converted PDF, with its loading wait, hint, details, print and delete. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PdfPreviewTest.RecordingPrintManager::class])
 class PdfPreviewTest {
@@ -66,6 +66,9 @@ class PdfPreviewTest {
     @Test
     fun hintIsDismissedAndTheConfirmedDeleteRemovesThePdf() {
         val preview = open()
+        // The ads' answer, already run by the main looper, ends the "Loading file…" wait.
+        assertFalse(preview.progressDialog.isShowing)
+        assertTrue(preview.binding.pdfView.isShown)
         assertTrue(preview.binding.llHint.isShown)
         tap(preview, R.id.tvHintOk)
         assertFalse(preview.binding.llHint.isShown)
