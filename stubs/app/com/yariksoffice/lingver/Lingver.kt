@@ -1,7 +1,7 @@
 // Stand-in for the Lingver locale library (not served by a public registry): it keeps the chosen
-// locale in its own preferences and hands it on to the app's own CoreUtils.setLocale, for the given
-// context and the whole app when chosen, and again at each start (init). Like the library, it then
-// titles each new screen from its label again, since the framework keeps labels it has read.
+// locale in its own preferences and hands it on to the app's own CoreUtils.setLocale, when chosen
+// and again at each start (init). Like the library, it then titles each new screen from its label
+// again, since the framework keeps labels it has read.
 package com.yariksoffice.lingver
 
 import android.app.Activity
@@ -15,7 +15,6 @@ class Lingver private constructor() {
     fun setLocale(context: Context, locale: Locale) {
         context.getSharedPreferences("lingver", Context.MODE_PRIVATE).edit().putString("locale", locale.toLanguageTag()).apply()
         CoreUtils.setLocale(context, locale)
-        CoreUtils.setLocale(context.applicationContext, locale)
     }
 
     companion object {
