@@ -50,8 +50,11 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
                         val file = File(cacheDir, "Information.txt")
                         try {
                             val fos = FileOutputStream(file)
-                            fos.write(bytes)
-                            fos.close()
+                            try {
+                                fos.write(bytes)
+                            } finally {
+                                fos.close()
+                            }
                             attachmentUri = FileProvider.getUriForFile(appContext, "com.talletix.ebookviewerandconverter.provider", file)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
@@ -77,7 +80,7 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
                         // stays open with a toast.
                         activity.finish()
                     } else {
-                        val chooser = Intent.createChooser(intent, "Send Email")
+                        val chooser = Intent.createChooser(intent.setPackage(null), "Send Email")
                         if (chooser.resolveActivity(activity.getPackageManager()) != null) {
                             activity.startActivity(chooser)
                             activity.finish()

@@ -40,9 +40,12 @@ suspend fun downloadFile(activity: ConvertFileActivity, url: String) {
         //write the downloaded bytes to the file
         val dataOutputStream = DataOutputStream(FileOutputStream(file))
         // FileOutputStream replaces any existing file with the same name.
-        dataOutputStream.write(body)
-        dataOutputStream.flush()
-        dataOutputStream.close()
+        try {
+            dataOutputStream.write(body)
+            dataOutputStream.flush()
+        } finally {
+            dataOutputStream.close()
+        }
         //open the saved file in PDFPreviewActivity
         activity.startActivity(
             Intent(

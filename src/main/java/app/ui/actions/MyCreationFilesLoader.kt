@@ -74,8 +74,8 @@ class MyCreationFilesLoader(
         }
 
         private fun readableFileSize(size: Long): String {
-            // whole kilobytes, scaled further for the larger units
-            val kb = (size / 1024).toDouble()
+            // kilobytes with their fraction, scaled further for the larger units
+            val kb = size / 1024.0
             val mb = kb / 1024
             val gb = mb / 1024
             return when {

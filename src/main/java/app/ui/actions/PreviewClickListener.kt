@@ -86,7 +86,7 @@ class PreviewClickListener(
                         binding.name.text =
                             if (file.name.trim().isNotEmpty()) file.name.substring(
                                 startIndex = 0,
-                                endIndex = file.name.lastIndexOf(".")
+                                endIndex = file.name.lastIndexOf(".").takeIf { it >= 0 } ?: file.name.length
                             ) else file.name
                         binding.date.text =
                             fileFormatter.format(file.lastModified())

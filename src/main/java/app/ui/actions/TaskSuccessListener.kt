@@ -5,8 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.android.gms.tasks.OnSuccessListener
 import com.talletix.ebookviewerandconverter.activity.MyCreationActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 /**
@@ -20,7 +19,7 @@ class TaskSuccessListener(val target: Any) : OnSuccessListener<Any?>, ActivityRe
 
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            CoroutineScope(Dispatchers.Main).launch { MyCreationFilesLoader(target as MyCreationActivity).load() }
+            (target as MyCreationActivity).lifecycleScope.launch { MyCreationFilesLoader(target).load() }
         }
     }
 }

@@ -60,6 +60,7 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>
                 nameText.typeface = boldTypeFace
                 nameText.setTextColor(ContextCompat.getColor(context, 2131034893))
             }else{
+                nameText.typeface = ResourcesCompat.getFont(context, 2131230722)
                 nameText.setTextColor(Color.parseColor("#BFBFBF"))
             }
         }

@@ -60,7 +60,8 @@ class ConvertBookTest {
         var preview: Intent? = null
         waitUntil { shadowOf(converting).nextStartedActivity?.also { preview = it } != null }
         assertEquals(PDFPreviewActivity::class.java.name, preview!!.component!!.className)
-        assertTrue(converting.isFinishing)
+        // The download thread starts the preview before it finishes the screen.
+        waitUntil { converting.isFinishing }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(converting).resultCode)
 
         val pdf = main.externalMediaDirs[0].listFiles()!!.single()

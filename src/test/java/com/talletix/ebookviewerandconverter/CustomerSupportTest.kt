@@ -59,6 +59,20 @@ class CustomerSupportTest {
     }
 
     @Test
+    fun withoutThePinnedMailAppTheChooserOffersTheOthers() {
+        val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")
+        val mail = ComponentName("org.example.mail", "org.example.mail.ComposeActivity")
+        shadowOf(support.packageManager).addActivityIfNotPresent(chooser)
+        shadowOf(support.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        shadowOf(support.packageManager).addActivityIfNotPresent(mail)
+        shadowOf(support.packageManager).addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SEND).apply { addDataType("text/plain"); addCategory(Intent.CATEGORY_DEFAULT) })
+        send("The converted PDF has no pictures in it.")
+        val offered = shadowOf(support).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(mail, offered.resolveActivity(support.packageManager))
+        assertTrue(support.isFinishing)
+    }
+
+    @Test
     fun withoutAMailAppTheScreenStaysWithAToast() {
         send("The converted PDF has no pictures in it.")
         assertEquals(support.getString(R.string.failed_to_send_mail), ShadowToast.getTextOfLatestToast())

@@ -23,7 +23,7 @@ import com.ironsource.mediationsdk.IronSource
 import com.talletix.ebookviewerandconverter.R
 import com.talletix.ebookviewerandconverter.databinding.HistoryBinding
 import com.talletix.ebookviewerandconverter.model.HistoryModel
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.adapters.HistoryAdapter
@@ -93,7 +93,7 @@ class HistoryActivity : BannerAdActivity() {
                                 val layoutManager = LinearLayoutManager(context)
                                 binding.recyclerView.setLayoutManager(layoutManager)
 
-                                CoroutineScope(Dispatchers.Main).launch(block = LoadFilesCoroutine(this, null))
+                                lifecycleScope.launch(Dispatchers.Main, block = LoadFilesCoroutine(this, null))
                                 // The dialog shows the "please wait" message until dismissRunnable
                                 // closes it.
                                 progressDialog = LoadingDialog(context)

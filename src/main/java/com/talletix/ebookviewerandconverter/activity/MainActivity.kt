@@ -68,16 +68,19 @@ class MainActivity : BannerAdActivity() {
                     // When the name resolves outside the folder nothing is copied and no screen
                     // opens.
                     outputFile = resolveInside(outFile, fileName) ?: return@withContext
-                    val inputStream = contentResolver.openInputStream(uri)
+                    val inputStream = try { contentResolver.openInputStream(uri) } catch (e: Exception) { null }
                     if (inputStream != null) {
                         FileOutputStream(outputFile).apply {
                             val buffer = ByteArray(1024)
                             var len: Int
                             // read returns -1 at end of stream, so the loop stops once no bytes
                             // come back.
-                            while (inputStream.read(buffer).also { length -> len = length } > 0) write(buffer, 0, len)
-                            close()
-                            inputStream.close()
+                            try {
+                                while (inputStream.read(buffer).also { length -> len = length } > 0) write(buffer, 0, len)
+                            } finally {
+                                close()
+                                inputStream.close()
+                            }
                             val newIntent = Intent(this@MainActivity, DocumentActivity::class.java).apply {
                                 // Together these flags give each opened book its own entry in the
                                 // recent tasks list.
@@ -115,13 +118,17 @@ class MainActivity : BannerAdActivity() {
                     val outFile = File(filesDir, "EBOOK")
                     if (!outFile.exists()) outFile.mkdirs()
                     outputFile = resolveInside(outFile, fileName) ?: return@withContext
-                    val inputStream = contentResolver.openInputStream(result.data!!.data!!)!!
+                    val inputStream = try { contentResolver.openInputStream(result.data!!.data!!) } catch (e: Exception) { null }
+                        ?: return@withContext withContext(Dispatchers.Main) { Toast.makeText(context, getString(R.string.ann_something_wrong), Toast.LENGTH_SHORT).show() }
                     FileOutputStream(outputFile).apply {
                         val buffer = ByteArray(1024)
                         var len: Int
-                        while (inputStream.read(buffer).also { length -> len = length } > 0) write(buffer, 0, len)
-                        close()
-                        inputStream.close()
+                        try {
+                            while (inputStream.read(buffer).also { length -> len = length } > 0) write(buffer, 0, len)
+                        } finally {
+                            close()
+                            inputStream.close()
+                        }
                         val intent = Intent(this@MainActivity, ConvertFileActivity::class.java).apply {
                             putExtra("SELECTED_FILE", outputFile.absolutePath)
                         }

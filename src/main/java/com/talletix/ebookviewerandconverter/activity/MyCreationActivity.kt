@@ -17,7 +17,7 @@ import com.ironsource.mediationsdk.ISBannerSize
 import com.talletix.ebookviewerandconverter.model.MyCreationModel
 import databinding.ActivityMyCreationBinding
 import java.util.ArrayList
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.SelectionModeListener
@@ -45,8 +45,8 @@ class MyCreationActivity : BannerAdActivity() {
         binding.recyclerView.adapter = myCreationAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // The loader fills items on a background thread, then refreshes the list and the visibility
-        // toggles on the main thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        // toggles on the main thread; leaving the screen cancels it.
+        lifecycleScope.launch(Dispatchers.Main) {
             MyCreationFilesLoader(this@MyCreationActivity).load()
         }
 

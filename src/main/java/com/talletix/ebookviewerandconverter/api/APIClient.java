@@ -16,7 +16,9 @@ import android.os.Build;
 import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +32,10 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class APIClient {
 
@@ -95,18 +100,24 @@ public class APIClient {
 
     public static OkHttpClient getUnsafeOkHttpClient() {
         try {
+            // Certificates are checked against the platform's trusted authorities.
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            final X509TrustManager platformTrustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             TrustManager[] trustManagerArr = {new X509TrustManager() {
                 @Override // javax.net.ssl.X509TrustManager
-                public void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) {
+                public void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
+                    platformTrustManager.checkClientTrusted(x509CertificateArr, str);
                 }
 
                 @Override // javax.net.ssl.X509TrustManager
-                public void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) {
+                public void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
+                    platformTrustManager.checkServerTrusted(x509CertificateArr, str);
                 }
 
                 @Override // javax.net.ssl.X509TrustManager
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return platformTrustManager.getAcceptedIssuers();
                 }
             }};
             SSLContext sslContext = SSLContext.getInstance(StringDecoder.decode(-2660677355906L));
@@ -121,7 +132,7 @@ public class APIClient {
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override // javax.net.ssl.HostnameVerifier
                 public boolean verify(String str, SSLSession sslSession) {
-                    return true;
+                    return OkHostnameVerifier.INSTANCE.verify(str, sslSession);
                 }
             });
             return builder.build();
