@@ -2,8 +2,4 @@
 // decompiled helpers in app.util.CoreUtils and app.callbacks name; no public class serves it.
 package collections
 
-interface CollectionFactory {
-    fun createCollection(): Any?
-}
-
 class DefaultCollection : ArrayList<Any?>()

@@ -8,12 +8,11 @@ import coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.jvm.functions.Function2 as SuspendFunction2
 import g0.g_2
 import java.util.HashMap
 
 class ListenerHelper(val id: Int) : androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>, OnCompleteListener<Any?>,
-    Callback, g_2.e_2, SuspendFunction2<Any?, Any?, Any?> {
+    Callback, g_2.e_2, Function2<Any?, Any?, Any?> {
     override fun onComplete(task: Task<Any?>) {
         // Nothing to do on completion.
     }

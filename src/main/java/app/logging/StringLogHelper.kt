@@ -8,12 +8,11 @@ import com.ironsource.mediationsdk.logger.IronLog
 import com.ironsource.o9
 import com.ironsource.sdk.utils.Logger
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.functions.Function2 as SuspendFunction2
 import g0.g_2
 
 class StringLogHelper(val id: Int) : ResultCallback,
     OnFailureListener, OnCompleteListener<Any?>, g_2.e_2,
-    SuspendFunction2<Any?, Any?, Any?> {
+    Function2<Any?, Any?, Any?> {
     override fun onFailure(e: Exception) {
         // Failures are ignored.
     }

@@ -15,12 +15,12 @@ import com.ironsource.sdk.controller.v_2
 import com.ironsource.ue
 import com.talletix.ebookviewerandconverter.activity.PDFPreviewActivity
 import app.logging.StringLogHelper
-import androidx.core.view.inputmethod.InputConnectionCompat as InputConnectionSupport
-import androidx.core.view.inputmethod.InputContentInfoCompat as ContentInfoWrapper
-import com.google.android.play.core.review.ReviewInfo as ReviewDetails
-import androidx.core.view.ContentInfoCompat as ContentPayload
-import androidx.core.view.ViewCompat as ViewHelper
-import android.widget.EditText as ContentEditText
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import com.google.android.play.core.review.ReviewInfo
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import android.widget.EditText
 
 /*
   Callback holder: [activity] is the target of whichever callback is used,
@@ -29,14 +29,14 @@ import android.widget.EditText as ContentEditText
  */
 class ReviewFlowListener(
     val activity: Any
-): InputConnectionSupport.OnCommitContentListener,
+): InputConnectionCompat.OnCommitContentListener,
     OnCompleteListener<Any>,
     ue {
     /**
      * Returns true only when receiveContent returns null.
      */
     override fun onCommitContent(
-        inputContentInfo: ContentInfoWrapper,
+        inputContentInfo: InputContentInfoCompat,
         flags: Int,
         opts: Bundle?
     ): Boolean {
@@ -74,17 +74,17 @@ class ReviewFlowListener(
         )
         // API 31+ uses the platform builder. Older releases set the same clip and source on the
         // compat builder, and both then get the link URI and extras.
-        val builder: ContentPayload.Builder = if (Build.VERSION.SDK_INT >= 31) {
-            ContentPayload.Builder(primaryClip, 2)
+        val builder: ContentInfoCompat.Builder = if (Build.VERSION.SDK_INT >= 31) {
+            ContentInfoCompat.Builder(primaryClip, 2)
         } else {
-            val compatBuilder = ContentPayload.Builder(primaryClip, 2)
+            val compatBuilder = ContentInfoCompat.Builder(primaryClip, 2)
             compatBuilder.setClip(primaryClip)
             compatBuilder.setSource(2)
             compatBuilder
         }
         builder.setLinkUri(inputContentInfo.linkUri)
         builder.setExtras(opts)
-        return ViewHelper.performReceiveContent(activity as ContentEditText, builder.build()) == null
+        return ViewCompat.performReceiveContent(activity as EditText, builder.build()) == null
     }
 
     override fun a(modes: qe) {
@@ -97,7 +97,7 @@ class ReviewFlowListener(
     override fun onComplete(task: Task<Any>) {
         if (task.isSuccessful) {
             // The review flow is launched through the review library with the activity as host.
-            val reviewInfo = task.result as ReviewDetails
+            val reviewInfo = task.result as ReviewInfo
             val reviewManager = (activity as PDFPreviewActivity).reviewManager
             (reviewManager.launchReviewFlow(activity, reviewInfo) as Task<Any?>).addOnCompleteListener(StringLogHelper(5))
         }

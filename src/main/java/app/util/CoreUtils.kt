@@ -8,15 +8,14 @@ import android.os.LocaleList
 import android.text.InputType
 import android.view.View
 import android.widget.EditText
-import androidx.activity.OnBackPressedDispatcherOwner as x_2
-import collections.CollectionFactory
+import androidx.activity.OnBackPressedDispatcherOwner
+import com.google.gson.internal.ObjectConstructor
 import collections.DefaultCollection
 import containers.AppContainer
 import continuations.ContinuationImpl
 import core.SynchronizedLazyImpl
 import kotlin.coroutines.Continuation
-import kotlin.jvm.functions.Function2 as SuspendFunction2
-import intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import jobs.Failure
 import jobs.Outcome
 import kotlinx.coroutines.internal.p_2
@@ -39,8 +38,8 @@ import kotlin.time.toTimeUnit
 /**
  * The id picks the collection type; any id other than 2, 3, 4 or 5 gets a DefaultCollection.
  */
-class CoreUtils(val id: Int) : CollectionFactory {
-    override fun createCollection(): Any? = when (id) {
+class CoreUtils(val id: Int) : ObjectConstructor<Any?> {
+    override fun construct(): Any? = when (id) {
         5 -> TreeMap<Any?, Any?>()
         2 -> TreeSet<Any?>()
         4 -> ConcurrentSkipListMap<Any?, Any?>()
@@ -53,16 +52,16 @@ class CoreUtils(val id: Int) : CollectionFactory {
          * The suspend function receives p1 first and p second. Any exception it throws becomes a
          * Failure, so it takes the same path through p.I as a normal result.
          */
-        fun resumeSafely(p: p_2, p1: p_2, suspendFunction2: SuspendFunction2<*, *, *>): Any? {
+        fun resumeSafely(p: p_2, p1: p_2, suspendFunction2: Function2<*, *, *>): Any? {
             val outcome = try {
-                (suspendFunction2 as SuspendFunction2<p_2, p_2, Any?>).invoke(p1, p)
+                (suspendFunction2 as Function2<p_2, p_2, Any?>).invoke(p1, p)
             } catch (e: Throwable) {
                 Failure(e, false)
             }
             // A suspended call is returned unchanged and p.I is never invoked.
-            if (outcome === CoroutineSingletons.COROUTINE_SUSPENDED) return outcome
+            if (outcome === COROUTINE_SUSPENDED) return outcome
             val params = p.I(outcome)
-            if (params === Outcome.UNDECIDED) return CoroutineSingletons.COROUTINE_SUSPENDED
+            if (params === Outcome.UNDECIDED) return COROUTINE_SUSPENDED
             if (params is Failure) {
                 throw params.exception
             } else {
@@ -219,7 +218,7 @@ class CoreUtils(val id: Int) : CollectionFactory {
             return ((high.toLong() or (middle.toLong() shl 16)) shl 16) or low.toLong()
         }
 
-        fun setViewTag(view: View, value: x_2?) {
+        fun setViewTag(view: View, value: OnBackPressedDispatcherOwner?) {
             // Keying by resource id keeps this separate from the plain setTag slot. A null value
             // clears it.
             view.setTag(com.talletix.ebookviewerandconverter.R.id.view_holder_tag, value)

@@ -16,15 +16,15 @@ import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener
 import compat.WindowHelper
 import ads.runnables.TaskRunnable
 import tasks.ActionRunnable
-import androidx.core.view.WindowInsetsControllerCompat as InsetsControllerWrapper
-import androidx.core.view.ViewCompat as ViewHelper
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.ViewCompat
 
 open class BannerAdActivity : CompatActivity() {
 
     /**
      * Controller for the system bar appearance of this activity's window
      */
-    lateinit var windowInsetsControllerCompat: InsetsControllerWrapper
+    lateinit var windowInsetsControllerCompat: WindowInsetsControllerCompat
     var bannerLayout: IronSourceBannerLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ open class BannerAdActivity : CompatActivity() {
         // Edge-to-edge is enabled before the insets controller is built; the controller then
         // requests light status bars.
         enableEdgeToEdge()
-        windowInsetsControllerCompat = InsetsControllerWrapper(window,
+        windowInsetsControllerCompat = WindowInsetsControllerCompat(window,
             window.decorView)
         windowInsetsControllerCompat.isAppearanceLightStatusBars = true
         if (Build.VERSION.SDK_INT >= 29) {
@@ -95,7 +95,7 @@ open class BannerAdActivity : CompatActivity() {
             // Requires onCreate to have run first, because windowInsetsControllerCompat is
             // lateinit and throws if unset. The view gets top and bottom padding from its insets.
             activity.windowInsetsControllerCompat.isAppearanceLightNavigationBars = true
-            ViewHelper.setOnApplyWindowInsetsListener(view, InsetsPaddingListener(true))
+            ViewCompat.setOnApplyWindowInsetsListener(view, InsetsPaddingListener(true))
         }
     }
 }

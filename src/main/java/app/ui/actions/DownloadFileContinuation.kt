@@ -4,8 +4,8 @@ import android.app.Activity.RESULT_OK
 import android.content.Intent
 import com.talletix.ebookviewerandconverter.activity.ConvertFileActivity
 import com.talletix.ebookviewerandconverter.activity.PDFPreviewActivity
-import okhttp3.OkHttpClient as HttpClient
-import okhttp3.Request as HttpRequest
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import text.tables.StringDecoder
@@ -26,8 +26,8 @@ suspend fun downloadFile(activity: ConvertFileActivity, url: String) {
         activity.inputFile.name.substring(0, activity.inputFile.name.indexOf(StringDecoder.decode(-852496124290L))) + StringDecoder.decode(-925510568322L)
     val file = File(rootPath, fileName)
     try {
-        val client: HttpClient = HttpClient.Builder().build()
-        val request: HttpRequest = HttpRequest.Builder().url(url).build()
+        val client: OkHttpClient = OkHttpClient.Builder().build()
+        val request: Request = Request.Builder().url(url).build()
         val call = client.newCall(request)
         val response = call.execute()
         //no response body: report on the main thread

@@ -1,13 +1,13 @@
 package app.ui.actions
 
 import android.view.View
-import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
-import androidx.core.view.WindowInsetsCompat as WindowInsetsWrapper
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Pads the view by the bottom inset, and by the top inset when [applyTopInset] is set.
  */
-class InsetsPaddingListener(insetTop: Boolean) : InsetsListener {
+class InsetsPaddingListener(insetTop: Boolean) : OnApplyWindowInsetsListener {
     val applyTopInset: Boolean
 
     init {
@@ -17,11 +17,11 @@ class InsetsPaddingListener(insetTop: Boolean) : InsetsListener {
     /**
      * Left and right padding are always reset to zero.
      */
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val inset = insets.getInsets(7)
         view.setPadding(
             0, if (applyTopInset) inset.top else 0, 0, inset.bottom)
         // The insets are consumed, so child views receive none.
-        return WindowInsetsWrapper.CONSUMED
+        return WindowInsetsCompat.CONSUMED
     }
 }

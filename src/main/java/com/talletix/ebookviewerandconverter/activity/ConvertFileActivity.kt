@@ -1,10 +1,9 @@
 package com.talletix.ebookviewerandconverter.activity
 
-import okhttp3.RequestBody as A_2
-import okhttp3.Headers as q_2
-import okhttp3.MediaType as t_2
-import okhttp3.MultipartBody as u_2
-import okhttp3.RequestBody as z_2
+import okhttp3.RequestBody
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MultipartBody
 import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.View
@@ -101,18 +100,18 @@ class ConvertFileActivity : BannerAdActivity() {
                         (binding.fileName as TextView).setText(File(file_path).name)
                         val file = File(file_path)
                         inputFile = file
-                        var mediaType: t_2?
+                        var mediaType: MediaType?
                         try {
                             // If parsing fails, the media type is null and the file part is
                             // created without one.
-                            mediaType = t_2.parse(StringDecoder.decode(-1625590237570L))
+                            mediaType = MediaType.parse(StringDecoder.decode(-1625590237570L))
                         } catch (ex: IllegalArgumentException) {
                             mediaType = null
                         }
-                        var requestFile: z_2
+                        var requestFile: RequestBody
                         run {
                             val content = inputFile
-                            requestFile = z_2.create(mediaType, content)
+                            requestFile = RequestBody.create(mediaType, content)
                         }
                         val key = StringDecoder.decode(-1694309714306L)
                         val fileName = inputFile.getName()
@@ -124,23 +123,23 @@ class ConvertFileActivity : BannerAdActivity() {
                             disposition.append("; filename=")
                             disposition.append('"').append(fileName).append('"')
                         }
-                        val headersBuilder = q_2.Builder()
+                        val headersBuilder = Headers.Builder()
                         headersBuilder.add("Content-Disposition", disposition.toString())
                         val headers = headersBuilder.build()
-                        val multipartBody = u_2.Part.create(headers, requestFile)
-                        var mediaType1: t_2?
+                        val multipartBody = MultipartBody.Part.create(headers, requestFile)
+                        var mediaType1: MediaType?
                         try {
-                            mediaType1 = t_2.parse(StringDecoder.decode(-1715784550786L))
+                            mediaType1 = MediaType.parse(StringDecoder.decode(-1715784550786L))
                         } catch (ex: IllegalArgumentException) {
                             mediaType1 = null
                         }
-                        var requestBody: A_2
+                        var requestBody: RequestBody
                         run {
                             val content = inputFile.getName()
                             val typedContent: ByteArray
                             // Default charset of the content
                             var charset: Charset = Charset.forName("UTF-8")
-                            var resolvedContentType: t_2? = mediaType1
+                            var resolvedContentType: MediaType? = mediaType1
                             if (resolvedContentType != null) {
                                 var contentTypeCharset: Charset? = null
                                 try {
@@ -162,7 +161,7 @@ class ConvertFileActivity : BannerAdActivity() {
                                     contentTypeString = contentTypeString + "; charset=utf-8"
                                     resolvedContentType = null
                                     try {
-                                        resolvedContentType = t_2.parse(contentTypeString)
+                                        resolvedContentType = MediaType.parse(contentTypeString)
                                     } catch (ex: IllegalArgumentException) {
                                         // Ignore
                                     }
@@ -186,7 +185,7 @@ class ConvertFileActivity : BannerAdActivity() {
                             ) {
                                 throw ArrayIndexOutOfBoundsException()
                             }
-                            requestBody = A_2.create(resolvedContentType, typedContent, offset, byteCount)
+                            requestBody = RequestBody.create(resolvedContentType, typedContent, offset, byteCount)
                         }
                         val call = apiService.ebookConverterNew(
                             StringDecoder.decode(-1870403373442L),

@@ -12,7 +12,7 @@ import base.ActionClickListener
 import app.ui.actions.BannerAdActivity
 import base.MyCreationClickListener
 import app.ui.actions.TaskSuccessListener
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as c_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.ironsource.mediationsdk.ISBannerSize
 import com.talletix.ebookviewerandconverter.model.MyCreationModel
 import databinding.ActivityMyCreationBinding
@@ -76,7 +76,7 @@ class MyCreationActivity : BannerAdActivity() {
         }
     }
 
-    val launcher = registerForActivityResult(c_2(), TaskSuccessListener(this))
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaskSuccessListener(this))
     lateinit var myCreationAdapter: MyCreationAdapter
     lateinit var context: Context
     lateinit var binding: ActivityMyCreationBinding

@@ -1,6 +1,6 @@
 package com.talletix.ebookviewerandconverter.activity
 
-import com.google.android.play.core.review.ReviewManager as e_2
+import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.gms.tasks.Task
 import android.annotation.SuppressLint
@@ -29,7 +29,7 @@ import app.review.ReviewFlowListener
  */
 class PDFPreviewActivity : BannerAdActivity() {
 
-    lateinit var reviewManager: e_2
+    lateinit var reviewManager: ReviewManager
     var pdfPath = ""
     val handler = Handler()
 
