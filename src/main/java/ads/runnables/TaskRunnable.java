@@ -1,5 +1,6 @@
 package ads.runnables;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -90,11 +91,10 @@ public final class TaskRunnable implements Runnable
 			case 1:
 				LevelPlayNativeAd.e((LevelPlayNativeAd)this.target, (IronSourceError)this.argument);
 				break;
-			// Clears the frame and hides the second view. The value 8 is View.GONE, so the hidden
-			// view takes no layout space.
+			// Clears the frame and hides the second view; a GONE view takes no layout space.
 			case 2:
 				((FrameLayout)this.target).removeAllViews();
-				((LinearLayout)this.argument).setVisibility(8);
+				((LinearLayout)this.argument).setVisibility(View.GONE);
 				break;
 			case 3:
 				bj.i((bj)this.target, (IronSourceError)this.argument);

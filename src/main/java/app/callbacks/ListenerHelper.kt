@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.app.Activity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.ironsource.mediationsdk.IronSource
@@ -60,7 +61,7 @@ class ListenerHelper(val id: Int) : androidx.activity.result.ActivityResultCallb
     override fun onActivityResult(o: androidx.activity.result.ActivityResult) {
         val result = o as androidx.activity.result.ActivityResult?
         when (id) {
-            4 -> if (result!!.resultCode == -1 && IronSource.isInterstitialReady()) {
+            4 -> if (result!!.resultCode == Activity.RESULT_OK && IronSource.isInterstitialReady()) {
                 IronSource.showInterstitial()
             }
         }

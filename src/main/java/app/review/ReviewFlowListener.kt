@@ -41,10 +41,10 @@ class ReviewFlowListener(
         opts: Bundle?
     ): Boolean {
         var opts = opts
-        // On API 25+ with the lowest flag bit set, permission is requested first. If that throws,
+        // On API 25+ with the read-permission flag set, permission is requested first. If that throws,
         // nothing is inserted and false is returned.
-        if (Build.VERSION.SDK_INT >= 25
-            && (flags and 1) != 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
+            && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0
         ) {
             try {
                 inputContentInfo.requestPermission()
@@ -74,12 +74,12 @@ class ReviewFlowListener(
         )
         // API 31+ uses the platform builder. Older releases set the same clip and source on the
         // compat builder, and both then get the link URI and extras.
-        val builder: ContentInfoCompat.Builder = if (Build.VERSION.SDK_INT >= 31) {
-            ContentInfoCompat.Builder(primaryClip, 2)
+        val builder: ContentInfoCompat.Builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            ContentInfoCompat.Builder(primaryClip, ContentInfoCompat.SOURCE_INPUT_METHOD)
         } else {
-            val compatBuilder = ContentInfoCompat.Builder(primaryClip, 2)
+            val compatBuilder = ContentInfoCompat.Builder(primaryClip, ContentInfoCompat.SOURCE_INPUT_METHOD)
             compatBuilder.setClip(primaryClip)
-            compatBuilder.setSource(2)
+            compatBuilder.setSource(ContentInfoCompat.SOURCE_INPUT_METHOD)
             compatBuilder
         }
         builder.setLinkUri(inputContentInfo.linkUri)

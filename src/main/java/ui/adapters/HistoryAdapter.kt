@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings
 import com.talletix.ebookviewerandconverter.model.HistoryModel
 import app.ui.actions.HistoryActions
 import app.ui.bindings.HistoryItemBinding
+import com.talletix.ebookviewerandconverter.R
 
 class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>() {
     /**
@@ -22,7 +23,7 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder>() 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131492925, parent, false)
+            .inflate(R.layout.item_history, parent, false)
 
         // missingId tracks the child being checked, so the exception names the first required
         // child absent from the layout.

@@ -9,6 +9,7 @@ import com.talletix.ebookviewerandconverter.activity.MyCreationActivity
 import com.talletix.ebookviewerandconverter.model.HistoryModel
 import com.talletix.ebookviewerandconverter.model.MyCreationModel
 import java.io.File
+import com.talletix.ebookviewerandconverter.R
 
 // kind 0 opens a history file for conversion, any other kind shares a created file
 class HistoryClickListener(
@@ -50,7 +51,7 @@ class HistoryClickListener(
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.putExtra(
                         Intent.EXTRA_TEXT,
-                        activity.resources.getString(2131886110) +
+                        activity.resources.getString(R.string.app_name) +
                             "\nCheck out the App at: https://play.google.com/store/apps/details?id=" +
                             activity.packageName
                     )

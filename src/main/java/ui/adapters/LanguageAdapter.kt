@@ -15,6 +15,7 @@ import com.talletix.ebookviewerandconverter.model.LanguageModel
 import app.ui.common.ItemBinding
 import app.ui.dialogs.LanguageActions
 import android.view.View
+import com.talletix.ebookviewerandconverter.R
 
 class LanguageAdapter : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
     /**
@@ -30,14 +31,14 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>
         // Context and the bold font are set on each holder creation, and bind relies on them being
         // set.
         context = parent.context
-        boldTypeFace = ResourcesCompat.getFont(context, 2131230723)!!
+        boldTypeFace = ResourcesCompat.getFont(context, R.font.font_bold)!!
 
-        ResourcesCompat.getFont(context, 2131230722)!!
+        ResourcesCompat.getFont(context, R.font.font_regular)!!
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131492926, parent, false)
-        val nameText = ViewBindings.findChildViewById<TextView>(view, 2131296837)
+            .inflate(R.layout.item_language, parent, false)
+        val nameText = ViewBindings.findChildViewById<TextView>(view, R.id.tvLanguage)
         if (nameText == null) {
-            val resourceName = view.resources.getResourceName(2131296837)
+            val resourceName = view.resources.getResourceName(R.id.tvLanguage)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val root = view as LinearLayout
@@ -58,9 +59,9 @@ class LanguageAdapter : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>
             val pos = context.getSharedPreferences("com.talletix.ebookviewerandconverter", Context.MODE_PRIVATE).getInt("LANGUAGE_POS", 0)
             if (pos == position){
                 nameText.typeface = boldTypeFace
-                nameText.setTextColor(ContextCompat.getColor(context, 2131034893))
+                nameText.setTextColor(ContextCompat.getColor(context, R.color.language_selected))
             }else{
-                nameText.typeface = ResourcesCompat.getFont(context, 2131230722)
+                nameText.typeface = ResourcesCompat.getFont(context, R.font.font_regular)
                 nameText.setTextColor(Color.parseColor("#BFBFBF"))
             }
         }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings
 import com.talletix.ebookviewerandconverter.model.MyCreationModel
 import app.ui.bindings.MyCreationItemBinding
 import app.ui.common.MyCreationActions
+import com.talletix.ebookviewerandconverter.R
 
 class MyCreationAdapter : RecyclerView.Adapter<MyCreationAdapter.MyCreationViewHolder>() {
 
@@ -27,7 +28,7 @@ class MyCreationAdapter : RecyclerView.Adapter<MyCreationAdapter.MyCreationViewH
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyCreationViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131492924, parent, false)
+            .inflate(R.layout.item_my_creation, parent, false)
 
         // missingId names the child being checked so the exception reports the first one absent;
         // the first child is only checked for presence.

@@ -25,6 +25,7 @@ import java.lang.reflect.Proxy
 import java.nio.charset.Charset
 import java.util.ArrayDeque
 import java.util.Collections
+import com.talletix.ebookviewerandconverter.R
 
 class ConvertFileActivity : BannerAdActivity() {
     var file_path: String = StringDecoder.decode(-1204683442562L)
@@ -38,7 +39,7 @@ class ConvertFileActivity : BannerAdActivity() {
         super.onCreate(savedInstanceState)
         // The view is inflated with no parent and is not attached, so setContentView below is what
         // attaches it.
-        val view = layoutInflater.inflate(2131492892, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_convert_file, null, false)
         // Id reported when a required child view is missing
         var missingId = 2131296373
         val bannerContainer = ViewBindings.findChildViewById<View>(view, 2131296373) as FrameLayout?

@@ -13,6 +13,7 @@ import app.ui.actions.ClickHandler
 import app.ui.actions.NavigationClickHandler
 import com.google.android.material.appbar.MaterialToolbar
 import com.talletix.ebookviewerandconverter.databinding.CustomerSupportBinding
+import com.talletix.ebookviewerandconverter.R
 
 class CustomerSupportActivity : BannerAdActivity() {
     lateinit var activityRef: CustomerSupportActivity
@@ -20,7 +21,7 @@ class CustomerSupportActivity : BannerAdActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131492893, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_customer_support, null, false)
         // Id reported when a required child view is missing
         var missingId = 2131296386
         val sendButton = ViewBindings.findChildViewById<View>(view, 2131296386) as TextView?

@@ -43,7 +43,7 @@ class HistoryActivity : BannerAdActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131492894, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_history, null, false)
         // Id reported when a required child view is missing
         var missingId = 2131296373
         val bannerContainer = ViewBindings.findChildViewById<View>(view, 2131296373) as FrameLayout?
