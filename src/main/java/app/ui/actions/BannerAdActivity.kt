@@ -18,6 +18,7 @@ import ads.runnables.TaskRunnable
 import tasks.ActionRunnable
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.ViewCompat
+import com.talletix.ebookviewerandconverter.R
 
 open class BannerAdActivity : CompatActivity() {
 
@@ -35,7 +36,7 @@ open class BannerAdActivity : CompatActivity() {
         windowInsetsControllerCompat = WindowInsetsControllerCompat(window,
             window.decorView)
         windowInsetsControllerCompat.isAppearanceLightStatusBars = true
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             WindowHelper.configure(window)
         }
     }
@@ -48,31 +49,31 @@ open class BannerAdActivity : CompatActivity() {
     }
 
     // Creates the banner, adds it to the container and loads it
-    fun loadBannerAd(settlementResultBanner: FrameLayout, settlementResultLayoutB: LinearLayout, bannerSize: ISBannerSize) {
+    fun loadBannerAd(bannerContainer: FrameLayout, bannerRow: LinearLayout, bannerSize: ISBannerSize) {
         // Initializes banners with a string resource value on every call, then creates a banner of
         // the requested size.
-        IronSource.init(this, resources.getString(2131886109), IronSource.AD_UNIT.BANNER)
+        IronSource.init(this, resources.getString(R.string.ironsource_app_key), IronSource.AD_UNIT.BANNER)
         bannerLayout = IronSource.createBanner(this, bannerSize)
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT)
         // Inserted at index 0 of the container at full width. This happens before the listener is
         // attached and before loading starts.
-        settlementResultBanner.addView(bannerLayout, 0, params)
+        bannerContainer.addView(bannerLayout, 0, params)
         if (bannerLayout != null) {
             bannerLayout?.setLevelPlayBannerListener(object : LevelPlayBannerListener {
                 override fun onAdLoaded(adInfo: AdInfo?) {
                     // Both outcomes change views through runnables posted with runOnUiThread, not
                     // directly in the callback.
-                    settlementResultLayoutB.let {
+                    bannerRow.let {
                         ActionRunnable(3, it)
                     }
                         .let { this@BannerAdActivity.runOnUiThread(it) }
                 }
 
                 override fun onAdLoadFailed(error: IronSourceError?) {
-                    settlementResultBanner.let {
-                        TaskRunnable(it, settlementResultLayoutB, 2)
+                    bannerContainer.let {
+                        TaskRunnable(it, bannerRow, 2)
                     }
                         .let { this@BannerAdActivity.runOnUiThread(it) }
                 }

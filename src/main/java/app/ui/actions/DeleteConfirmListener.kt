@@ -11,6 +11,6 @@ class DeleteConfirmListener(private val dialog: ConfirmDialog, private val activ
     ConfirmDialog.ConfirmCallback {
     override fun onConfirm() {
         dialog.dismiss()
-        CoroutineScope(Dispatchers.Main).launch { DeleteImageTask(activity).run() }
+        CoroutineScope(Dispatchers.Main).launch { DeletePdfTask(activity).run() }
     }
 }

@@ -7,7 +7,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DeleteImageTask(
+class DeletePdfTask(
     private val activity: PDFPreviewActivity
 ) {
 

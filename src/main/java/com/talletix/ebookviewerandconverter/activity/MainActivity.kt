@@ -49,11 +49,11 @@ class MainActivity : BannerAdActivity() {
         ".azw3", ".azw4", ".azw", ".fb2", ".txt", ".docx", ".cbr", ".odt", ".rtf",
     )
 
-    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ListenerHelper(4))
+    val viewerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ListenerHelper(4))
 
     /* *************************** LAUNCH GALLERY **************************** */
     // Copies the picked book into app storage and opens it in the document viewer
-    val galleryIntent = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val viewBookPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val uri = result.data?.data ?: return@registerForActivityResult
         val fileName = getFileName(uri) ?: return@registerForActivityResult
         // The viewer accepts only these four types; the match ignores case, so "BOOK.PDF" passes,
@@ -93,7 +93,7 @@ class MainActivity : BannerAdActivity() {
                                 // The extra key is prefixed with the package name.
                                 putExtra(componentName.packageName + ".ReturnToLibraryActivity", 1)
                             }
-                            galleryLauncher.launch(newIntent)
+                            viewerLauncher.launch(newIntent)
                         }
                     } else withContext(Dispatchers.Main) { Toast.makeText(context, getString(R.string.ann_something_wrong), Toast.LENGTH_SHORT).show() }
                 }
@@ -106,7 +106,7 @@ class MainActivity : BannerAdActivity() {
 
     /* *************************** CONVERT FILE FORMAT ************************** */
     // Copies the picked file into app storage and hands it to the converter
-    val galleryIntent1 = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val convertBookPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val uri = result.data?.data ?: return@registerForActivityResult
         val fileName = getFileName(uri) ?: return@registerForActivityResult
         // The converter takes a wider list than the viewer; unlisted types are dropped without a
@@ -192,8 +192,8 @@ class MainActivity : BannerAdActivity() {
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         when (pickerType) {
-            1 -> galleryIntent.launch(intent)
-            2 -> galleryIntent1.launch(intent)
+            1 -> viewBookPicker.launch(intent)
+            2 -> convertBookPicker.launch(intent)
         }
         IronSource.init(this, this.resources.getString(R.string.ad_app_key), IronSource.AD_UNIT.INTERSTITIAL)
         IronSource.setMetaData("Facebook_IS_CacheFlag", "ALL")

@@ -2,8 +2,6 @@ package com.talletix.ebookviewerandconverter.api;
 
 import okhttp3.OkHttpClient;
 
-import com.google.gson.internal.Excluder;
-
 import com.google.gson.Gson;
 
 import text.tables.StringDecoder;
@@ -51,7 +49,6 @@ public class APIClient {
     }
 
     public static Retrofit getClient(Context context) {
-        Excluder platform = Excluder.DEFAULT;
         HashMap hashMap = new HashMap();
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
@@ -62,15 +59,15 @@ public class APIClient {
         ArrayList arrayList4 = new ArrayList(arrayList2);
         Collections.reverse(arrayList4);
         arrayList3.addAll(arrayList4);
-        Gson retrofitConfig = new Gson();
+        Gson gson = new Gson();
         String decode = StringDecoder.decode(-2518943435138L);
         // A converter service address given as a system property, e.g. a local one, replaces the app's own.
         decode = System.getProperty("converter.url", decode);
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(decode);
-            GsonConverterFactory adapterFactory = GsonConverterFactory.create(retrofitConfig);
-            builder.addConverterFactory(adapterFactory);
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+            builder.addConverterFactory(converterFactory);
             OkHttpClient okHttpClient = createOkHttpClient();
             Objects.requireNonNull(okHttpClient, "client == null");
             builder.client(okHttpClient);
@@ -78,8 +75,8 @@ public class APIClient {
         } else {
             Retrofit.Builder builder2 = new Retrofit.Builder();
             builder2.baseUrl(decode);
-            GsonConverterFactory adapterFactory2 = GsonConverterFactory.create(retrofitConfig);
-            builder2.addConverterFactory(adapterFactory2);
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+            builder2.addConverterFactory(converterFactory);
             OkHttpClient unsafeOkHttpClient = getUnsafeOkHttpClient();
             Objects.requireNonNull(unsafeOkHttpClient, "client == null");
             builder2.client(unsafeOkHttpClient);
@@ -89,7 +86,7 @@ public class APIClient {
     }
 
     private static String getData(String str) {
-        byte[] decodedBytes = Base64.decode(str, 0);
+        byte[] decodedBytes = Base64.decode(str, Base64.DEFAULT);
         try {
             return new String(decodedBytes, StringDecoder.decode(-2630612584834L));
         } catch (UnsupportedEncodingException e) {
