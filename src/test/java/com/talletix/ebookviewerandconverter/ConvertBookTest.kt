@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J3: a picked book is copied, uploaded to the converter, and the PDF it returns is saved and previewed. */
+/** A picked book is copied, uploaded to the converter, and the PDF it returns is saved and previewed. */
 @RunWith(RobolectricTestRunner::class)
 class ConvertBookTest {
     private lateinit var server: ConverterServer

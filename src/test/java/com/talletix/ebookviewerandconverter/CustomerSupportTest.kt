@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J7: the support message is checked, then mailed with the device details attached. */
+/** The support message is checked, then mailed with the device details attached. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerSupportTest {
     private lateinit var support: CustomerSupportActivity

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J5: the history lists the imported books newest first; a row converts again or is deleted. */
+/** The history lists the imported books newest first; a row converts again or is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
     private lateinit var books: File

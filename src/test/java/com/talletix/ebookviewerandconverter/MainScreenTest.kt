@@ -38,7 +38,7 @@ import java.io.File
 import java.time.Duration
 import java.util.Locale
 
-/** The main screen: J2 opening a book in the viewer, J10 its menu, J11 its ads, J9 the language and its start. */
+/** The main screen: opening a book in the viewer, its menu, its ads, the language and its start. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private lateinit var main: MainActivity

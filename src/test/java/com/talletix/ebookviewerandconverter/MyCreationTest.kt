@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J6: the converted PDFs, previewed, shared, selected and deleted. */
+/** The converted PDFs, previewed, shared, selected and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class MyCreationTest {
     private lateinit var folder: File

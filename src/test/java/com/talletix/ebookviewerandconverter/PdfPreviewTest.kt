@@ -29,7 +29,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J4: the preview of a converted PDF, with its loading wait, hint, details, print and delete. */
+/** The preview of a converted PDF, with its loading wait, hint, details, print and delete. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PdfPreviewTest.RecordingPrintManager::class])
 class PdfPreviewTest {

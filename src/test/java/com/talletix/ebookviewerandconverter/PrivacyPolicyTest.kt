@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J8: the privacy policy page, its progress bar and the way back. */
+/** The privacy policy page, its progress bar and the way back. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyPolicyTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J1, also the start command of the README: the splash hands over to the main screen after 2 s. */
+/** The app starts, as the README's start command runs it: the splash hands over to the main screen after 2 s. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     @Test
