@@ -1,6 +1,8 @@
 package app.callbacks
 
 import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.ironsource.mediationsdk.IronSource
@@ -12,7 +14,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import g0.g_2
 import java.util.HashMap
 
-class ListenerHelper(val id: Int) : androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>, OnCompleteListener<Any?>,
+class ListenerHelper(val id: Int) : ActivityResultCallback<ActivityResult>, OnCompleteListener<Any?>,
     Callback, g_2.e_2, Function2<Any?, Any?, Any?> {
     override fun onComplete(task: Task<Any?>) {
         // Nothing to do on completion.
@@ -58,10 +60,9 @@ class ListenerHelper(val id: Int) : androidx.activity.result.ActivityResultCallb
      * Only id 4 reacts. There, a null result throws NullPointerException, and the interstitial is
      * shown only when IronSource reports one ready.
      */
-    override fun onActivityResult(o: androidx.activity.result.ActivityResult) {
-        val result = o as androidx.activity.result.ActivityResult?
+    override fun onActivityResult(result: ActivityResult) {
         when (id) {
-            4 -> if (result!!.resultCode == Activity.RESULT_OK && IronSource.isInterstitialReady()) {
+            4 -> if (result.resultCode == Activity.RESULT_OK && IronSource.isInterstitialReady()) {
                 IronSource.showInterstitial()
             }
         }

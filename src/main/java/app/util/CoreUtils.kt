@@ -192,7 +192,7 @@ class CoreUtils(val id: Int) : ObjectConstructor<Any?> {
                 // The loop sums over every ancestor that is a View and stops at the first parent
                 // that is not one.
                 while (parent is View) {
-                    float += (parent as View).elevation
+                    float += parent.elevation
                     parent = parent.parent
                 }
                 // The offset is written and refresh is called only when the sum changed.

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.activity.enableEdgeToEdge
-import base.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.IronSourceBannerLayout
@@ -20,7 +20,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.ViewCompat
 import com.talletix.ebookviewerandconverter.R
 
-open class BannerAdActivity : CompatActivity() {
+open class BannerAdActivity : AppCompatActivity() {
 
     /**
      * Controller for the system bar appearance of this activity's window

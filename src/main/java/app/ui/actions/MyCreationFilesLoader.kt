@@ -1,6 +1,5 @@
 package app.ui.actions
 
-import android.widget.TextView
 import app.callbacks.ItemOrderComparator
 import app.ui.dialogs.LoadingDialog
 import com.talletix.ebookviewerandconverter.activity.MyCreationActivity
@@ -19,7 +18,7 @@ class MyCreationFilesLoader(
      */
     suspend fun load() {
         val dialog = LoadingDialog(activity.context).apply {
-            (binding.messageView as TextView).text = "Loading"
+            binding.messageView.text = "Loading"
         }
 
         withContext(Dispatchers.IO) {

@@ -42,21 +42,21 @@ class ConvertFileActivity : BannerAdActivity() {
         val view = layoutInflater.inflate(R.layout.activity_convert_file, null, false)
         // Id reported when a required child view is missing
         var missingId = 2131296373
-        val bannerContainer = ViewBindings.findChildViewById<View>(view, 2131296373) as FrameLayout?
+        val bannerContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131296373)
         if (bannerContainer != null) {
             // missingId is set before each lookup, so the exception at the end names the first
             // required view that was not found.
             missingId = 2131296549
-            val linearLayout = ViewBindings.findChildViewById<View>(view, 2131296549) as LinearLayout?
+            val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131296549)
             if (linearLayout != null) {
                 // The layout root must be a ScrollView or this cast throws. The binding then uses
                 // the same view as both root and main.
                 val rootView = view as ScrollView
                 missingId = 2131296747
                 // The spinner is only checked for presence. It is not kept in the binding.
-                if ((ViewBindings.findChildViewById<View>(view, 2131296747) as SpinKitView?) != null) {
+                if (ViewBindings.findChildViewById<SpinKitView>(view, 2131296747) != null) {
                     missingId = 2131296833
-                    val fileNameView = ViewBindings.findChildViewById<View>(view, 2131296833) as TextView?
+                    val fileNameView = ViewBindings.findChildViewById<TextView>(view, 2131296833)
                     if (fileNameView != null) {
                         binding = ConvertFileBinding(rootView, bannerContainer, linearLayout, rootView, fileNameView)
                         setContentView(binding.root as ScrollView)

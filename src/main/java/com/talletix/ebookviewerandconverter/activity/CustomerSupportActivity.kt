@@ -24,18 +24,18 @@ class CustomerSupportActivity : BannerAdActivity() {
         val view = layoutInflater.inflate(R.layout.activity_customer_support, null, false)
         // Id reported when a required child view is missing
         var missingId = 2131296386
-        val sendButton = ViewBindings.findChildViewById<View>(view, 2131296386) as TextView?
+        val sendButton = ViewBindings.findChildViewById<TextView>(view, 2131296386)
         if (sendButton != null) {
             missingId = 2131296474
-            val emailInput = ViewBindings.findChildViewById<View>(view, 2131296474) as EditText?
+            val emailInput = ViewBindings.findChildViewById<EditText>(view, 2131296474)
             if (emailInput != null) {
                 val rootLayout = view as ConstraintLayout
                 // Unlike the first two lookups, missingId for the toolbar and title is set
                 // afterwards, in the failure branches below.
-                val toolbar = ViewBindings.findChildViewById<View>(view, 2131296810) as MaterialToolbar?
+                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131296810)
                 if (toolbar != null) {
                     // The title view is only checked for presence. It is not kept in the binding.
-                    if ((ViewBindings.findChildViewById<View>(view, 2131296843) as TextView?) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, 2131296843) != null) {
                         binding = CustomerSupportBinding(rootLayout, sendButton, emailInput, rootLayout, toolbar)
                         setContentView(rootLayout)
 

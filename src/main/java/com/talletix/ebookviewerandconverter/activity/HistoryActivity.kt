@@ -46,25 +46,25 @@ class HistoryActivity : BannerAdActivity() {
         val view = layoutInflater.inflate(R.layout.activity_history, null, false)
         // Id reported when a required child view is missing
         var missingId = 2131296373
-        val bannerContainer = ViewBindings.findChildViewById<View>(view, 2131296373) as FrameLayout?
+        val bannerContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131296373)
         if (bannerContainer != null) {
             missingId = 2131296549
-            val linearLayout = ViewBindings.findChildViewById<View>(view, 2131296549) as LinearLayout?
+            val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131296549)
             if (linearLayout != null) {
                 missingId = 2131296555
-                val emptyLayout = ViewBindings.findChildViewById<View>(view, 2131296555) as LinearLayout?
+                val emptyLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131296555)
                 if (emptyLayout != null) {
                     // The layout root must be a LinearLayout or this cast throws. The binding uses
                     // it as both root and main.
                     val rootLayout = view as LinearLayout
                     missingId = 2131296699
-                    val recyclerView = ViewBindings.findChildViewById<View>(view, 2131296699) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131296699)
                     if (recyclerView != null) {
                         missingId = 2131296785
-                        val toolbar = ViewBindings.findChildViewById<View>(view, 2131296785) as Toolbar?
+                        val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131296785)
                         if (toolbar != null) {
                             missingId = 2131296843
-                            if ((ViewBindings.findChildViewById<View>(view, 2131296843) as TextView?) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, 2131296843) != null) {
                                 binding = HistoryBinding(
                                     rootLayout, bannerContainer, linearLayout, emptyLayout,
                                     rootLayout, recyclerView, toolbar
@@ -99,7 +99,7 @@ class HistoryActivity : BannerAdActivity() {
                                 progressDialog = LoadingDialog(context)
                                 val binding = progressDialog.binding
                                 val message: String = this.resources.getString(R.string.txt_please_wait)
-                                (binding.messageView as TextView).setText(message)
+                                binding.messageView.setText(message)
                                 progressDialog.show()
 
                                 // Interstitial ads are initialised, loaded and given a listener
